@@ -1,0 +1,5 @@
+package com.velnenix.dr.scenes;
+
+public interface ICodeTabListener {
+    public void onCodeVerified();
+}
