@@ -1,0 +1,39 @@
+package com.velnenix.dr;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: runs the game on a 480x800 phone (robolectric.properties) under Robolectric, playing the commands of the file
+ * named on the command line, and prints the screen after each one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+	public static void main(String[] args) {
+		System.setProperty("play.file", args[0]);
+		Result result = new JUnitCore().run(Launcher.class);
+		result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void play() throws Exception {
+		Phone phone = new Phone();
+		System.out.println(phone.screen());
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("play.file")))) {
+			for (String command : line.split(" / ")) {
+				if (phone.run(command)) {
+					System.out.println("> " + command.trim());
+					System.out.println(phone.screen());
+				}
+			}
+		}
+	}
+}

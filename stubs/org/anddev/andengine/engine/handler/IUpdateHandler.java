@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine GLES1 (a plain replacement written for this project; it draws nothing). */
+package org.anddev.andengine.engine.handler;
+
+public interface IUpdateHandler {
+	void onUpdate(float pSecondsElapsed);
+
+	void reset();
+}

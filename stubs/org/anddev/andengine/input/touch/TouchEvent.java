@@ -1,0 +1,46 @@
+/* Stand-in for AndEngine GLES1 (a plain replacement written for this project; it draws nothing). */
+package org.anddev.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+/** One finger's down, move or up, in scene coordinates. */
+public class TouchEvent {
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+	public static final int ACTION_UP = MotionEvent.ACTION_UP;
+	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
+
+	private float mX, mY;
+	private final int mAction;
+	private final int mPointerID;
+	private final MotionEvent mMotionEvent;
+
+	public TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+		mX = pX;
+		mY = pY;
+		mAction = pAction;
+		mPointerID = pPointerID;
+		mMotionEvent = pMotionEvent;
+	}
+
+	public float getX() { return mX; }
+
+	public float getY() { return mY; }
+
+	public void set(float pX, float pY) {
+		mX = pX;
+		mY = pY;
+	}
+
+	public int getAction() { return mAction; }
+
+	public int getPointerID() { return mPointerID; }
+
+	public MotionEvent getMotionEvent() { return mMotionEvent; }
+
+	public boolean isActionDown() { return mAction == ACTION_DOWN; }
+
+	public boolean isActionUp() { return mAction == ACTION_UP; }
+
+	public boolean isActionMove() { return mAction == ACTION_MOVE; }
+}

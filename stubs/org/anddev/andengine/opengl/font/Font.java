@@ -1,0 +1,20 @@
+/* Stand-in for AndEngine GLES1 (a plain replacement written for this project; it draws nothing). */
+package org.anddev.andengine.opengl.font;
+
+import android.graphics.Typeface;
+
+import org.anddev.andengine.opengl.texture.ITexture;
+
+public class Font {
+	private final ITexture mTexture;
+	private final Typeface mTypeface;
+	private final float mSize;
+	private final int mColor;
+
+	public Font(ITexture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
+		mTexture = pTexture;
+		mTypeface = pTypeface;
+		mSize = pSize;
+		mColor = pColor;
+	}
+}
