@@ -123,6 +123,11 @@ public class Phone {
 			shake();
 			break;
 		case "back":
+			// A shown dialog takes the back key, as on a phone, and is cancelled by it.
+			if (dialog() != null) {
+				dialog().cancel();
+				break;
+			}
 			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			break;
@@ -168,7 +173,11 @@ public class Phone {
 		}
 	}
 
+	/** A shown dialog is modal: the game under it gets no touches. */
 	private void touch(int action, float x, float y, int finger) {
+		if (dialog() != null) {
+			return;
+		}
 		long now = SystemClock.uptimeMillis();
 		if (fingers.isEmpty()) {
 			downTime = now;

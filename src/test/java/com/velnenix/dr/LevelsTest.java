@@ -1,0 +1,67 @@
+package com.velnenix.dr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velnenix.dr.scenes.GameScenes;
+import com.velnenix.dr.utils.Saver;
+import com.velnenix.dr.vo.Constants;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Plays each level from its start with a player's input only (levels/stageN.txt, whose last line
+ * taps the open doorway): the doors open, the doorway leads to the next level and it is saved.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class LevelsTest {
+
+	@ParameterizedRobolectricTestRunner.Parameters(name = "level {0}")
+	public static List<Object[]> levels() {
+		List<Object[]> levels = new ArrayList<Object[]>();
+		for (int level = 1; level < 90; level++) {
+			levels.add(new Object[] { level });
+		}
+		return levels;
+	}
+
+	private final int level;
+
+	public LevelsTest(int level) {
+		this.level = level;
+	}
+
+	@Test
+	public void playsThroughFromItsStart() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0).edit()
+				.putInt("lastSavedStagesData", level - 1).commit();
+		Phone phone = new Phone();
+		phone.run("tap 239 378");
+		phone.waitSeconds(0.5);
+		assertEquals(level - 1, (int) Constants.CURRENT_LEVEL);
+
+		List<String> input = new BufferedReader(new InputStreamReader(
+				getClass().getResourceAsStream("/levels/stage" + level + ".txt"), StandardCharsets.UTF_8)).lines()
+				.flatMap(line -> java.util.Arrays.stream(line.split(" / "))).collect(Collectors.toList());
+		for (String line : input.subList(0, input.size() - 1)) {
+			phone.run(line);
+		}
+		assertTrue(phone.screen(), phone.screen().startsWith("level " + level + " | doors: open open"));
+		phone.run(input.get(input.size() - 1));
+		phone.waitSeconds(1.5);
+		assertEquals(level, (int) Constants.CURRENT_LEVEL);
+		assertTrue(((GameScenes) Constants.currentStage).isLoaded());
+		assertEquals(level, RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0)
+				.getInt("lastSavedStagesData", -1));
+	}
+}
