@@ -1,5 +1,9 @@
 package com.velnenix.dr;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -32,6 +36,9 @@ public class Launcher {
 				if (phone.run(command)) {
 					System.out.println("> " + command.trim());
 					System.out.println(phone.screen());
+					for (Intent started; (started = shadowOf(phone.activity).getNextStartedActivity()) != null;) {
+						System.out.println("  opened: " + started + " " + started.getExtras());
+					}
 				}
 			}
 		}

@@ -20,6 +20,7 @@ import org.anddev.andengine.util.modifier.IModifier;
 public class Stage90 extends TopRoom{
     public Stage90(final GameScene scene) {
 		super(scene);
+		isLastStage = true;
 	}
 	private StageSprite arrow;
 	private UnseenButton setCode;
