@@ -22,12 +22,15 @@ import com.velnenix.dr.vo.Constants;
 import com.velnenix.dr.vo.enums.TexturesEnum;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
@@ -95,6 +98,7 @@ public class Phone {
 		if (command.isEmpty()) {
 			return false;
 		}
+		command = Pattern.compile("@(\\S+)").matcher(command).replaceAll(image -> centreOf(image.group(1)));
 		String[] words = command.split("\\s+");
 		float[] n = new float[words.length];
 		for (int i = 1; i < words.length && words[i].matches("-?[0-9.]+"); i++) {
@@ -227,6 +231,39 @@ public class Phone {
 		throw new IllegalArgumentException("No shown dialog button: " + label);
 	}
 
+	/**
+	 * The centre, in design coordinates, of the visible thing showing the image NAME as the screen
+	 * lists it (e.g. stage28/a.jpg), or with NAME:K of the K-th such thing in the screen's order.
+	 */
+	private String centreOf(String target) {
+		String[] nameAndCount = target.split(":");
+		int count = nameAndCount.length > 1 ? Integer.parseInt(nameAndCount[1]) : 1;
+		List<BaseSprite> sprites = new ArrayList<BaseSprite>();
+		visibleSprites(activity.getEngine().getScene(), sprites);
+		for (BaseSprite sprite : sprites) {
+			if (imageOf(sprite).equals(nameAndCount[0]) && --count == 0) {
+				float[] at = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+				return String.format(Locale.ROOT, "%.1f %.1f", at[0] / Constants.STAGE_SCALE_X, at[1] / Constants.STAGE_SCALE_Y);
+			}
+		}
+		throw new IllegalArgumentException("Nothing on the screen shows " + target);
+	}
+
+	private void visibleSprites(IEntity entity, List<BaseSprite> sprites) {
+		if (entity.isVisible()) {
+			if (entity instanceof BaseSprite) {
+				sprites.add((BaseSprite) entity);
+			}
+			for (IEntity child : ((Entity) entity).getChildren()) {
+				visibleSprites(child, sprites);
+			}
+		}
+	}
+
+	private static String imageOf(BaseSprite sprite) {
+		return sprite.getTextureRegion().getTexture().toString().replace("gfx/", "");
+	}
+
 	/** The dialog on the screen, or null. */
 	public AlertDialog dialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -270,9 +307,7 @@ public class Phone {
 		if (entity instanceof BaseSprite || (entity instanceof Rectangle && !(entity instanceof UnseenButton))) {
 			RectangularShape shape = (RectangularShape) entity;
 			float[] at = shape.convertLocalToSceneCoordinates(0, 0);
-			String name = entity instanceof BaseSprite
-					? ((BaseSprite) entity).getTextureRegion().getTexture().toString().replace("gfx/", "")
-					: "rect";
+			String name = entity instanceof BaseSprite ? imageOf((BaseSprite) entity) : "rect";
 			if (entity instanceof TiledSprite) {
 				name += "#" + ((TiledSprite) entity).getCurrentTileIndex();
 			}
