@@ -14,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: runs the game on a 480x800 phone (robolectric.properties) under Robolectric, playing the commands of the file
- * named on the command line, and prints the screen after each one.
+ * The start: runs the game on a 480x800 phone (robolectric.properties) under Robolectric, playing the commands of the files
+ * named on the command line (comma-separated, one after another), and prints the screen after each one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -31,13 +31,15 @@ public class Launcher {
 	public void play() throws Exception {
 		Phone phone = new Phone();
 		System.out.println(phone.screen());
-		for (String line : Files.readAllLines(Paths.get(System.getProperty("play.file")))) {
-			for (String command : line.split(" / ")) {
-				if (phone.run(command)) {
-					System.out.println("> " + command.trim());
-					System.out.println(phone.screen());
-					for (Intent started; (started = shadowOf(phone.activity).getNextStartedActivity()) != null;) {
-						System.out.println("  opened: " + started + " " + started.getExtras());
+		for (String file : System.getProperty("play.file").split(",")) {
+			for (String line : Files.readAllLines(Paths.get(file))) {
+				for (String command : line.split(" / ")) {
+					if (phone.run(command)) {
+						System.out.println("> " + command.trim());
+						System.out.println(phone.screen());
+						for (Intent started; (started = shadowOf(phone.activity).getNextStartedActivity()) != null;) {
+							System.out.println("  opened: " + started + " " + started.getExtras());
+						}
 					}
 				}
 			}

@@ -20,8 +20,8 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Plays each level from its start with a player's input only (levels/stageN.txt, whose last line
- * taps the open doorway): the doors open, the doorway leads to the next level and it is saved.
+ * Plays each level from its start with a player's input only (levels/stageN.txt, whose last tap
+ * is on the open doorway): the doors open, the doorway leads to the next level and it is saved.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class LevelsTest {
@@ -53,12 +53,17 @@ public class LevelsTest {
 		List<String> input = new BufferedReader(new InputStreamReader(
 				getClass().getResourceAsStream("/levels/stage" + level + ".txt"), StandardCharsets.UTF_8)).lines()
 				.flatMap(line -> java.util.Arrays.stream(line.split(" / "))).collect(Collectors.toList());
-		for (String line : input.subList(0, input.size() - 1)) {
+		int doorway = input.size() - 1;
+		while (!input.get(doorway).startsWith("tap")) {
+			doorway--;
+		}
+		for (String line : input.subList(0, doorway)) {
 			phone.run(line);
 		}
 		assertTrue(phone.screen(), phone.screen().startsWith("level " + level + " | doors: open open"));
-		phone.run(input.get(input.size() - 1));
-		phone.waitSeconds(1.5);
+		for (String line : input.subList(doorway, input.size())) {
+			phone.run(line);
+		}
 		assertEquals(level, (int) Constants.CURRENT_LEVEL);
 		assertTrue(((GameScenes) Constants.currentStage).isLoaded());
 		assertEquals(level, RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0)
