@@ -17,7 +17,7 @@ public class SoundFactory {
 			throws IOException {
 		String path = sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
-		Sound sound = new Sound(path);
+		Sound sound = new Sound();
 		pSoundManager.add(sound);
 		return sound;
 	}

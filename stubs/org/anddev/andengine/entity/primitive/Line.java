@@ -23,8 +23,6 @@ public class Line extends Shape {
 
 	public float getY1() { return mY; }
 
-	public float getX2() { return mX2; }
-
 	public float getY2() { return mY2; }
 
 	public void setLineWidth(float pLineWidth) { mLineWidth = pLineWidth; }

@@ -8,19 +8,14 @@ public class TouchEvent {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
-	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
 
 	private float mX, mY;
 	private final int mAction;
-	private final int mPointerID;
-	private final MotionEvent mMotionEvent;
 
-	public TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+	public TouchEvent(float pX, float pY, int pAction) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;
-		mPointerID = pPointerID;
-		mMotionEvent = pMotionEvent;
 	}
 
 	public float getX() { return mX; }
@@ -31,12 +26,6 @@ public class TouchEvent {
 		mX = pX;
 		mY = pY;
 	}
-
-	public int getAction() { return mAction; }
-
-	public int getPointerID() { return mPointerID; }
-
-	public MotionEvent getMotionEvent() { return mMotionEvent; }
 
 	public boolean isActionDown() { return mAction == ACTION_DOWN; }
 

@@ -9,6 +9,4 @@ public class SpriteBackground {
 	public SpriteBackground(BaseSprite pSprite) {
 		mSprite = pSprite;
 	}
-
-	public BaseSprite getSprite() { return mSprite; }
 }

@@ -12,8 +12,7 @@ public class SingleTouchControler implements ITouchController {
 		int action = pMotionEvent.getActionMasked();
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP
 				|| action == MotionEvent.ACTION_CANCEL) {
-			pCallback.onTouchEvent(new TouchEvent(pMotionEvent.getX(), pMotionEvent.getY(), action,
-					pMotionEvent.getPointerId(0), pMotionEvent));
+			pCallback.onTouchEvent(new TouchEvent(pMotionEvent.getX(), pMotionEvent.getY(), action));
 		}
 	}
 }

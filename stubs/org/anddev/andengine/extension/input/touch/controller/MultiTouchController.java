@@ -25,7 +25,6 @@ public class MultiTouchController implements ITouchController {
 	}
 
 	private static void send(MotionEvent pMotionEvent, int pIndex, int pAction, ITouchEventCallback pCallback) {
-		pCallback.onTouchEvent(new TouchEvent(pMotionEvent.getX(pIndex), pMotionEvent.getY(pIndex), pAction,
-				pMotionEvent.getPointerId(pIndex), pMotionEvent));
+		pCallback.onTouchEvent(new TouchEvent(pMotionEvent.getX(pIndex), pMotionEvent.getY(pIndex), pAction));
 	}
 }
