@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.appodeal.ads.Appodeal;
 import com.velnenix.dr.scenes.MenuScene;
 import com.velnenix.dr.utils.LocaleData;
-import com.velnenix.dr.utils.Saver;
 import com.velnenix.dr.vo.Constants;
 
 import java.io.BufferedReader;
@@ -20,42 +19,27 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Ads, skipping a level, the rating prompt and the end of the game, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-	private static Phone continueAt(int level) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0).edit()
-				.putInt("lastSavedStagesData", level - 1).commit();
-		Phone phone = new Phone();
-		phone.run("tap 239 378");
-		phone.waitSeconds(0.5);
-		return phone;
-	}
-
-	private static int saved() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0)
-				.getInt("lastSavedStagesData", -1);
-	}
-
 	@Test
 	public void interstitialShowsFromTheEleventhLevelOn() {
-		continueAt(10);
+		Progress.continueAt(10);
 		assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
-		continueAt(11);
+		Progress.continueAt(11);
 		assertFalse(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
 	}
 
 	@Test
 	public void skipIconPlaysTheVideoAndTheNextLevelLoadsWithoutAnInterstitial() {
-		Phone phone = continueAt(10);
+		Phone phone = Progress.continueAt(10);
 		assertTrue(phone.screen().contains("skip_button.png at 398,617"));
 		phone.run("tap 434 652");
 		phone.waitSeconds(0.5);
 		assertTrue(phone.screen(), phone.screen().startsWith("level 11 | doors: shut shut"));
-		assertEquals(10, saved());
+		assertEquals(10, Progress.saved());
 		assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
 		assertFalse(Constants.IS_PREV_LEVEL_SKIPPED);
 		assertFalse(phone.screen().contains("skip_button.png"));
@@ -63,7 +47,7 @@ public class AdsTest {
 
 	@Test
 	public void aVideoThatIsNotReadyIsSaidSoAndTheLevelStays() {
-		Phone phone = continueAt(1);
+		Phone phone = Progress.continueAt(1);
 		phone.run("tap 434 652");
 		phone.waitSeconds(31);
 		assertTrue(phone.screen().contains("skip_button.png"));
@@ -79,7 +63,7 @@ public class AdsTest {
 
 	@Test
 	public void ratingPromptOpensTheStorePageOrCloses() {
-		Phone phone = continueAt(20);
+		Phone phone = Progress.continueAt(20);
 		assertEquals(LocaleData.RATE_TITLE, shadowOf(phone.dialog()).getTitle());
 		assertEquals(LocaleData.RATE_MSG, shadowOf(phone.dialog()).getMessage());
 		phone.run("press " + LocaleData.RATE_OK);
@@ -87,7 +71,7 @@ public class AdsTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertTrue(store.getDataString().endsWith("details?id=com.velnenix.dr"));
 
-		phone = continueAt(34);
+		phone = Progress.continueAt(34);
 		phone.run("press " + LocaleData.RATE_CANCEL);
 		assertNull(phone.dialog());
 		assertNull(shadowOf(phone.activity).getNextStartedActivity());
@@ -95,7 +79,7 @@ public class AdsTest {
 
 	@Test
 	public void theLastLevelLeadsToTheMenuWithTheEndOfTheGame() throws Exception {
-		Phone phone = continueAt(90);
+		Phone phone = Progress.continueAt(90);
 		try (BufferedReader input = new BufferedReader(
 				new InputStreamReader(getClass().getResourceAsStream("/levels/stage90.txt"), "UTF-8"))) {
 			input.lines().forEach(phone::run);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velnenix.dr.scenes.GameScenes;
-import com.velnenix.dr.utils.Saver;
 import com.velnenix.dr.vo.Constants;
 
 import java.io.BufferedReader;
@@ -17,7 +16,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Plays each level from its start with a player's input only (levels/stageN.txt, whose last tap
@@ -43,11 +41,7 @@ public class LevelsTest {
 
 	@Test
 	public void playsThroughFromItsStart() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0).edit()
-				.putInt("lastSavedStagesData", level - 1).commit();
-		Phone phone = new Phone();
-		phone.run("tap 239 378");
-		phone.waitSeconds(0.5);
+		Phone phone = Progress.continueAt(level);
 		assertEquals(level - 1, (int) Constants.CURRENT_LEVEL);
 
 		List<String> input = new BufferedReader(new InputStreamReader(
@@ -66,7 +60,6 @@ public class LevelsTest {
 		}
 		assertEquals(level, (int) Constants.CURRENT_LEVEL);
 		assertTrue(((GameScenes) Constants.currentStage).isLoaded());
-		assertEquals(level, RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0)
-				.getInt("lastSavedStagesData", -1));
+		assertEquals(level, Progress.saved());
 	}
 }

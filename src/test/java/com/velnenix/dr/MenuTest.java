@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.velnenix.dr.scenes.MenuScene;
 import com.velnenix.dr.utils.LocaleData;
-import com.velnenix.dr.utils.Saver;
 import com.velnenix.dr.vo.Constants;
 
 import java.util.Locale;
@@ -20,7 +19,6 @@ import org.anddev.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,19 +26,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-	private static Phone startWithProgress(int completedLevels) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0).edit()
-				.putInt("lastSavedStagesData", completedLevels).commit();
-		return new Phone();
-	}
-
 	private static int count(String screen, String thing) {
 		return screen.split(thing, -1).length - 1;
 	}
 
 	@Test
 	public void levelPickerLocksBeyondProgressPagesOpensUnlockedIgnoresLockedAndCloses() {
-		Phone phone = startWithProgress(3);
+		Phone phone = Progress.startWith(3);
 		phone.run("tap 240 257");
 		String page1 = phone.screen();
 		assertEquals(25, count(page1, "level_back.png at"));
@@ -69,7 +61,7 @@ public class MenuTest {
 
 	@Test
 	public void pagesStopAtTheFirstAndNumberTheirLevelsOnFromThere() {
-		Phone phone = startWithProgress(30);
+		Phone phone = Progress.startWith(30);
 		phone.run("tap 240 257");
 		String page1 = phone.screen();
 		phone.run("tap 58 588");

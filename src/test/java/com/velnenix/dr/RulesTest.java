@@ -9,27 +9,16 @@ import static org.junit.Assert.assertTrue;
 import com.velnenix.dr.objects.Inventory;
 import com.velnenix.dr.objects.StageSprite;
 import com.velnenix.dr.scenes.GameScene;
-import com.velnenix.dr.utils.Saver;
 import com.velnenix.dr.vo.Constants;
 import com.velnenix.dr.vo.enums.TexturesEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules the levels rest on: keypad, inventory, doorway, level number, tilt and shake. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
-
-	private static Phone continueAt(int level) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0).edit()
-				.putInt("lastSavedStagesData", level - 1).commit();
-		Phone phone = new Phone();
-		phone.run("tap 239 378");
-		phone.waitSeconds(0.5);
-		return phone;
-	}
 
 	private static int count(String screen, String thing) {
 		return screen.split(thing, -1).length - 1;
@@ -43,7 +32,7 @@ public class RulesTest {
 
 	@Test
 	public void keypadWrongCodeResetsDeleteTakesBackAndRightCodeOpens() {
-		Phone phone = continueAt(50);
+		Phone phone = Progress.continueAt(50);
 		play(phone, "tap 54 249", "wait 1.2");
 		play(phone, "tap 249 247", "tap 249 247", "tap 249 247", "tap 249 247", "tap 249 247", "tap 249 247");
 		assertTrue(phone.screen().contains("code/code_lights.png#1"));
@@ -62,7 +51,7 @@ public class RulesTest {
 
 	@Test
 	public void inventoryHoldsThreeSelectsAndShiftsTheRestOnRemoveAndHide() {
-		Phone phone = continueAt(1);
+		Phone phone = Progress.continueAt(1);
 		Inventory inventory = ((GameScene) phone.activity.getEngine().getScene()).getInventory();
 		StageSprite[] items = new StageSprite[4];
 		for (int i = 0; i < items.length; i++) {
@@ -91,7 +80,7 @@ public class RulesTest {
 
 	@Test
 	public void doorwayLeadsOnOnlyOnceBothDoorsAreOpen() {
-		Phone phone = continueAt(1);
+		Phone phone = Progress.continueAt(1);
 		play(phone, "tap 239 300", "wait 1.5");
 		assertTrue(phone.screen().startsWith("level 1 | doors: shut shut"));
 		play(phone, "down 135 292", "move 200 292", "move 300 292", "move 360 292", "up 360 292");
@@ -103,7 +92,7 @@ public class RulesTest {
 
 	@Test
 	public void levelNumberShowsTwoDigitsAndFollowsTheLevel() {
-		Phone phone = continueAt(9);
+		Phone phone = Progress.continueAt(9);
 		assertTrue(phone.screen().contains("stage_numbers.png#0 at 332,635"));
 		assertTrue(phone.screen().contains("stage_numbers.png#9 at 360,635"));
 		play(phone, "tap 434 652", "wait 0.5");

@@ -6,22 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.velnenix.dr.scenes.GameScene;
 import com.velnenix.dr.scenes.MenuScene;
-import com.velnenix.dr.utils.Saver;
 import com.velnenix.dr.vo.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Test
 	public void startsToTheMenuWithSavedProgressAndContinueOpensThatLevel() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0).edit()
-				.putInt("lastSavedStagesData", 4).commit();
-		Phone phone = new Phone();
+		Phone phone = Progress.startWith(4);
 
 		assertTrue(phone.activity.getEngine().getScene() instanceof MenuScene);
 		assertSame(phone.activity, Constants.defaultContext);

@@ -1,0 +1,28 @@
+package com.velnenix.dr;
+
+import com.velnenix.dr.utils.Saver;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The phone's saved progress, as Saver keeps it, and starts from it. */
+final class Progress {
+
+	static Phone startWith(int completedLevels) {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0).edit()
+				.putInt("lastSavedStagesData", completedLevels).commit();
+		return new Phone();
+	}
+
+	/** Starts with level - 1 saved and taps Continue, which opens that level. */
+	static Phone continueAt(int level) {
+		Phone phone = startWith(level - 1);
+		phone.run("tap 239 378");
+		phone.waitSeconds(0.5);
+		return phone;
+	}
+
+	static int saved() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Saver.PREF_NAME, 0)
+				.getInt("lastSavedStagesData", -1);
+	}
+}
