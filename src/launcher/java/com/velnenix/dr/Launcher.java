@@ -34,7 +34,14 @@ public class Launcher {
 		for (String file : System.getProperty("play.file").split(",")) {
 			for (String line : Files.readAllLines(Paths.get(file))) {
 				for (String command : line.split(" / ")) {
-					if (phone.run(command)) {
+					boolean ran;
+					try {
+						ran = phone.run(command);
+					} catch (IllegalArgumentException e) {
+						System.out.println("> " + command.trim() + "\n  ! " + e.getMessage());
+						continue;
+					}
+					if (ran) {
 						System.out.println("> " + command.trim());
 						System.out.println(phone.screen());
 						for (Intent started; (started = shadowOf(phone.activity).getNextStartedActivity()) != null;) {
