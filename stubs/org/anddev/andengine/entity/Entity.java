@@ -14,7 +14,6 @@ import org.anddev.andengine.entity.modifier.IEntityModifier;
 public class Entity implements IEntity {
 	protected float mX, mY;
 	protected float mRotation, mRotationCenterX, mRotationCenterY;
-	protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY;
 	protected float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 	private boolean mVisible = true;
 	private int mZIndex;
@@ -49,10 +48,6 @@ public class Entity implements IEntity {
 	public void setRotationCenter(float pX, float pY) {
 		mRotationCenterX = pX;
 		mRotationCenterY = pY;
-	}
-
-	public void setScale(float pScale) {
-		mScaleX = mScaleY = pScale;
 	}
 
 	public float getAlpha() { return mAlpha; }
@@ -138,12 +133,10 @@ public class Entity implements IEntity {
 	public void reset() {
 	}
 
-	/** Scale about the scale centre, then rotation (degrees, clockwise on screen) about the rotation centre, then position. */
+	/** Rotation (degrees, clockwise on screen) about the rotation centre, then position. */
 	public float[] convertLocalToSceneCoordinates(float pX, float pY) {
-		float x = mScaleCenterX + (pX - mScaleCenterX) * mScaleX;
-		float y = mScaleCenterY + (pY - mScaleCenterY) * mScaleY;
 		double r = Math.toRadians(mRotation);
-		float dx = x - mRotationCenterX, dy = y - mRotationCenterY;
+		float dx = pX - mRotationCenterX, dy = pY - mRotationCenterY;
 		float[] p = { mX + mRotationCenterX + (float) (dx * Math.cos(r) - dy * Math.sin(r)),
 				mY + mRotationCenterY + (float) (dx * Math.sin(r) + dy * Math.cos(r)) };
 		return mParent == null ? p : mParent.convertLocalToSceneCoordinates(p[0], p[1]);
@@ -153,8 +146,7 @@ public class Entity implements IEntity {
 		float[] p = mParent == null ? new float[] { pX, pY } : mParent.convertSceneToLocalCoordinates(pX, pY);
 		double r = Math.toRadians(-mRotation);
 		float dx = p[0] - mX - mRotationCenterX, dy = p[1] - mY - mRotationCenterY;
-		float x = mRotationCenterX + (float) (dx * Math.cos(r) - dy * Math.sin(r));
-		float y = mRotationCenterY + (float) (dx * Math.sin(r) + dy * Math.cos(r));
-		return new float[] { mScaleCenterX + (x - mScaleCenterX) / mScaleX, mScaleCenterY + (y - mScaleCenterY) / mScaleY };
+		return new float[] { mRotationCenterX + (float) (dx * Math.cos(r) - dy * Math.sin(r)),
+				mRotationCenterY + (float) (dx * Math.sin(r) + dy * Math.cos(r)) };
 	}
 }

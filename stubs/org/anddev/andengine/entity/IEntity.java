@@ -15,8 +15,6 @@ public interface IEntity extends IUpdateHandler {
 
 	void setRotation(float pRotation);
 
-	void setScale(float pScale);
-
 	float getAlpha();
 
 	void setAlpha(float pAlpha);

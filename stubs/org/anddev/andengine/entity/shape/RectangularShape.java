@@ -10,8 +10,8 @@ public abstract class RectangularShape extends Shape {
 		super(pX, pY);
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mRotationCenterX = mScaleCenterX = pWidth / 2;
-		mRotationCenterY = mScaleCenterY = pHeight / 2;
+		mRotationCenterX = pWidth / 2;
+		mRotationCenterY = pHeight / 2;
 	}
 
 	public float getWidth() { return mWidth; }
