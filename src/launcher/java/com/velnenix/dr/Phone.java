@@ -60,7 +60,7 @@ public class Phone {
 	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 	private final ExecutorService background = Executors.newSingleThreadExecutor();
 	private final AtomicInteger pendingTasks = new AtomicInteger();
-	private final Map<Integer, float[]> fingers = new TreeMap<Integer, float[]>();
+	private final TreeMap<Integer, float[]> fingers = new TreeMap<Integer, float[]>();
 	private float[] tilt = { 0, SensorManager.GRAVITY_EARTH, 0 };
 	private long downTime;
 
@@ -187,11 +187,11 @@ public class Phone {
 			downTime = now;
 		}
 		fingers.put(finger, new float[] { x, y });
-		int index = indexOf(finger);
+		int index = fingers.headMap(finger).size();
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers.size()];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers.size()];
+		int i = 0;
 		for (Map.Entry<Integer, float[]> entry : fingers.entrySet()) {
-			int i = indexOf(entry.getKey());
 			properties[i] = new MotionEvent.PointerProperties();
 			properties[i].id = entry.getKey();
 			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
@@ -200,6 +200,7 @@ public class Phone {
 			coords[i].y = entry.getValue()[1] * Constants.STAGE_SCALE_Y;
 			coords[i].pressure = 1;
 			coords[i].size = 1;
+			i++;
 		}
 		int masked = action;
 		if (fingers.size() > 1 && action != MotionEvent.ACTION_MOVE) {
@@ -215,14 +216,10 @@ public class Phone {
 		}
 	}
 
-	private int indexOf(int finger) {
-		return ((TreeMap<Integer, float[]>) fingers).headMap(finger).size();
-	}
-
 	private void press(String label) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE }) {
-			Button button = dialog != null && dialog.isShowing() ? dialog.getButton(which) : null;
+			Button button = dialog != null ? dialog.getButton(which) : null;
 			if (button != null && button.getText().toString().equals(label)) {
 				button.performClick();
 				return;
@@ -238,10 +235,9 @@ public class Phone {
 	private String centreOf(String target) {
 		String[] nameAndCount = target.split(":");
 		int count = nameAndCount.length > 1 ? Integer.parseInt(nameAndCount[1]) : 1;
-		List<BaseSprite> sprites = new ArrayList<BaseSprite>();
-		visibleSprites(activity.getEngine().getScene(), sprites);
-		for (BaseSprite sprite : sprites) {
-			if (imageOf(sprite).equals(nameAndCount[0]) && --count == 0) {
+		for (IEntity thing : visibleThings()) {
+			BaseSprite sprite = thing instanceof BaseSprite ? (BaseSprite) thing : null;
+			if (sprite != null && imageOf(sprite).equals(nameAndCount[0]) && --count == 0) {
 				float[] at = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
 				return String.format(Locale.ROOT, "%.1f %.1f", at[0] / Constants.STAGE_SCALE_X, at[1] / Constants.STAGE_SCALE_Y);
 			}
@@ -249,13 +245,18 @@ public class Phone {
 		throw new IllegalArgumentException("Nothing on the screen shows " + target);
 	}
 
-	private void visibleSprites(IEntity entity, List<BaseSprite> sprites) {
+	/** The scene and every entity in it that shows, parents before their children. */
+	private List<IEntity> visibleThings() {
+		List<IEntity> things = new ArrayList<IEntity>();
+		addVisible(activity.getEngine().getScene(), things);
+		return things;
+	}
+
+	private static void addVisible(IEntity entity, List<IEntity> things) {
 		if (entity.isVisible()) {
-			if (entity instanceof BaseSprite) {
-				sprites.add((BaseSprite) entity);
-			}
+			things.add(entity);
 			for (IEntity child : ((Entity) entity).getChildren()) {
-				visibleSprites(child, sprites);
+				addVisible(child, things);
 			}
 		}
 	}
@@ -277,7 +278,9 @@ public class Phone {
 		out.append(activity.isFinishing() ? "closed" : scene instanceof GameScene ? "level " + (Constants.CURRENT_LEVEL + 1) : "menu");
 		StringBuilder doors = new StringBuilder(), items = new StringBuilder(), things = new StringBuilder();
 		Inventory inventory = scene instanceof GameScene ? ((GameScene) scene).getInventory() : null;
-		describe(scene, inventory, doors, items, things);
+		for (IEntity thing : visibleThings()) {
+			describe(thing, inventory, doors, items, things);
+		}
 		if (doors.length() > 0) {
 			out.append(" | doors:").append(doors);
 		}
@@ -297,9 +300,6 @@ public class Phone {
 
 	private void describe(IEntity entity, Inventory inventory, StringBuilder doors, StringBuilder items,
 			StringBuilder things) {
-		if (!entity.isVisible()) {
-			return;
-		}
 		if (entity instanceof Door) {
 			Door door = (Door) entity;
 			doors.append(door.isOpen() ? " open" : door.isDoorOpenInProcess() ? " opening" : " shut");
@@ -321,9 +321,6 @@ public class Phone {
 			things.append(String.format(Locale.ROOT, "\n  %s at %.0f,%.0f %.0fx%.0f", name,
 					at[0] / Constants.STAGE_SCALE_X, at[1] / Constants.STAGE_SCALE_Y,
 					shape.getWidth() / Constants.STAGE_SCALE_X, shape.getHeight() / Constants.STAGE_SCALE_Y));
-		}
-		for (IEntity child : ((Entity) entity).getChildren()) {
-			describe(child, inventory, doors, items, things);
 		}
 	}
 }

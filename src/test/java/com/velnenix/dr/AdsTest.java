@@ -13,9 +13,6 @@ import com.velnenix.dr.scenes.MenuScene;
 import com.velnenix.dr.utils.LocaleData;
 import com.velnenix.dr.vo.Constants;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,12 +75,9 @@ public class AdsTest {
 	}
 
 	@Test
-	public void theLastLevelLeadsToTheMenuWithTheEndOfTheGame() throws Exception {
+	public void theLastLevelLeadsToTheMenuWithTheEndOfTheGame() {
 		Phone phone = Progress.continueAt(90);
-		try (BufferedReader input = new BufferedReader(
-				new InputStreamReader(getClass().getResourceAsStream("/levels/stage90.txt"), "UTF-8"))) {
-			input.lines().forEach(phone::run);
-		}
+		Progress.input(90).forEach(phone::run);
 		assertTrue(phone.activity.getEngine().getScene() instanceof MenuScene);
 		assertEquals(LocaleData.END_TITLE, shadowOf(phone.dialog()).getTitle());
 		assertEquals(LocaleData.END_MOVE_LEVELS_MSG, shadowOf(phone.dialog()).getMessage());

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.velnenix.dr.scenes.GameScenes;
 import com.velnenix.dr.vo.Constants;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +36,11 @@ public class LevelsTest {
 	}
 
 	@Test
-	public void playsThroughFromItsStart() throws Exception {
+	public void playsThroughFromItsStart() {
 		Phone phone = Progress.continueAt(level);
 		assertEquals(level - 1, (int) Constants.CURRENT_LEVEL);
 
-		List<String> input = new BufferedReader(new InputStreamReader(
-				getClass().getResourceAsStream("/levels/stage" + level + ".txt"), StandardCharsets.UTF_8)).lines()
-				.flatMap(line -> java.util.Arrays.stream(line.split(" / "))).collect(Collectors.toList());
+		List<String> input = Progress.input(level);
 		int doorway = input.size() - 1;
 		while (!input.get(doorway).startsWith("tap")) {
 			doorway--;

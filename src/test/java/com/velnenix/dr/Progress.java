@@ -2,6 +2,13 @@ package com.velnenix.dr;
 
 import com.velnenix.dr.utils.Saver;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** The phone's saved progress, as Saver keeps it, and starts from it. */
@@ -19,6 +26,13 @@ final class Progress {
 		phone.run("tap 239 378");
 		phone.waitSeconds(0.5);
 		return phone;
+	}
+
+	/** The player's input for a level, one command each (a line may join several with " / "). */
+	static List<String> input(int level) {
+		return new BufferedReader(new InputStreamReader(Progress.class.getResourceAsStream("/levels/stage" + level
+				+ ".txt"), StandardCharsets.UTF_8)).lines().flatMap(line -> Arrays.stream(line.split(" / ")))
+				.collect(Collectors.toList());
 	}
 
 	static int saved() {
