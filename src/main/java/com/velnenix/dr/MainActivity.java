@@ -103,7 +103,13 @@ public class MainActivity extends BaseGameActivity implements SensorEventListene
 
 			@Override
 			public void onRewardedVideoFinished() {
-				// The level counts as skipped and the game moves on the way a solved level does.
+				// The level counts as skipped and the game moves on the way a solved level does; the
+				// last level (index 89) ends the game as its open doorway does.
+				if (Constants.CURRENT_LEVEL == 89) {
+					Constants.sceneManager.setMainMenuScreen();
+					showGameDialog(1488);
+					return;
+				}
 				Constants.IS_PREV_LEVEL_SKIPPED = true;
 				Constants.currentStage.unloadTextures();
 				Constants.isLevelComplete = true;

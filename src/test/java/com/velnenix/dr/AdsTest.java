@@ -89,4 +89,18 @@ public class AdsTest {
 		phone.run("press " + LocaleData.END_TELL_FRIENDS);
 		assertEquals(Intent.ACTION_SENDTO, shadowOf(phone.activity).getNextStartedActivity().getAction());
 	}
+
+	@Test
+	public void skippingTheLastLevelEndsTheGameAndThePickerThenOpensTheLevelTapped() {
+		Phone phone = Progress.continueAt(90);
+		phone.run("tap 434 652");
+		phone.waitSeconds(0.5);
+		assertTrue(phone.activity.getEngine().getScene() instanceof MenuScene);
+		assertEquals(LocaleData.END_TITLE, shadowOf(phone.dialog()).getTitle());
+		phone.run("back");
+		phone.run("tap 240 257");
+		phone.run("tap 416 70");
+		phone.waitSeconds(0.5);
+		assertTrue(phone.screen(), phone.screen().startsWith("level 5 | doors: shut shut"));
+	}
 }
