@@ -25,8 +25,8 @@ public class Stage50 extends TopRoom implements ICodeTabListener {
     @Override
     protected void initRoom() {
         initSides();
-        tab = new CodeTab(mainScene, this, this, "591521");
-        showTab = new UnseenButton(0, 192, 108, 114, getDepth());
+        tab = new CodeTab(mainScene, this, this, getCode());
+        showTab = newShowTab();
         attachAndRegisterTouch(showTab);
         super.initRoom();
     }
@@ -54,6 +54,16 @@ public class Stage50 extends TopRoom implements ICodeTabListener {
         }  }catch(Exception e){}
         return super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
     }
+    /** The keypad's code; the keypad stages that extend this one give their own. */
+    protected String getCode() {
+        return "591521";
+    }
+
+    /** The invisible button that shows and hides the keypad. */
+    protected UnseenButton newShowTab() {
+        return new UnseenButton(0, 192, 108, 114, getDepth());
+    }
+
     @Override
     public void onCodeVerified() {
         openDoors();

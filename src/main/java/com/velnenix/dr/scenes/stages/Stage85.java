@@ -1,61 +1,22 @@
 package com.velnenix.dr.scenes.stages;
 
-import com.velnenix.dr.objects.CodeTab;
 import com.velnenix.dr.objects.UnseenButton;
 import com.velnenix.dr.scenes.GameScene;
-import com.velnenix.dr.scenes.ICodeTabListener;
-import com.velnenix.dr.scenes.TopRoom;
 
-import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.input.touch.TouchEvent;
-
-/**
- * Keypad stage. An invisible button toggles a code tab, and entering the right code opens the
- * doors.
- */
-public class Stage85 extends TopRoom implements ICodeTabListener {
-
-    private CodeTab tab;
-    private UnseenButton showTab;
+/** Keypad stage in Stage50's form, with its own code and its own button for the keypad. */
+public class Stage85 extends Stage50 {
 
     public Stage85(GameScene scene) {
         super(scene);
     }
 
     @Override
-    protected void initRoom() {
-        initSides();
-        tab = new CodeTab(mainScene, this, this, "73920");
-        showTab = new UnseenButton(300, 500, 110, 95, getDepth());
-        attachAndRegisterTouch(showTab);
-        super.initRoom();
+    protected String getCode() {
+        return "73920";
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        try{
-        if(pSceneTouchEvent.isActionDown() && !isLevelComplete)
-        {
-            // Runs before the toggle check, so the keypad buttons receive every down touch while
-            // the level is not complete.
-            tab.processButtonsClick(pTouchArea);
-            if(showTab.equals(pTouchArea))
-            {
-                if(!tab.isVisible())
-                {
-                    tab.show();
-                }
-                else
-                {
-                    tab.hide();
-                }
-                return true;
-            }
-        }  }catch(Exception e){}
-        return super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
-    }
-    @Override
-    public void onCodeVerified() {
-        openDoors();
+    protected UnseenButton newShowTab() {
+        return new UnseenButton(300, 500, 110, 95, getDepth());
     }
 }
