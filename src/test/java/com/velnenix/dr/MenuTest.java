@@ -60,7 +60,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void pagesStopAtTheFirstAndNumberTheirLevelsOnFromThere() {
+	public void pagesStopAtTheFirstAndTheLastAndNumberTheirLevelsOnFromThere() {
 		Phone phone = Progress.startWith(30);
 		phone.run("tap 240 257");
 		String page1 = phone.screen();
@@ -71,6 +71,12 @@ public class MenuTest {
 		String page2 = phone.screen();
 		assertEquals(19, count(page2, "lock.png at"));
 		assertTrue(page2.contains("level_numbers.png#2 at 27,45") && page2.contains("level_numbers.png#6 at 62,45"));
+		phone.run("tap 426 588");
+		phone.run("tap 426 588");
+		phone.run("tap 426 588");
+		phone.run("tap 58 588");
+		phone.run("tap 58 588");
+		assertEquals(page2, phone.screen());
 
 		phone.run("tap 64 155");
 		phone.waitSeconds(0.5);

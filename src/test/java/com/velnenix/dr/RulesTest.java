@@ -10,13 +10,19 @@ import com.velnenix.dr.objects.Inventory;
 import com.velnenix.dr.objects.StageSprite;
 import com.velnenix.dr.scenes.GameScene;
 import com.velnenix.dr.vo.Constants;
+import com.velnenix.dr.vo.ItemData;
 import com.velnenix.dr.vo.enums.TexturesEnum;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the levels rest on: keypad, inventory, doorway, level number, tilt and shake. */
+/**
+ * The rules the levels rest on: keypad, inventory, doorway, level number, tilt and shake; then
+ * single levels' rules that their walkthroughs don't reach.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -62,9 +68,12 @@ public class RulesTest {
 		assertFalse(inventory.isInventoryItem(items[3]));
 		assertEquals(126, items[1].getX(), 0.01);
 
+		items[0].setUserData(new ItemData(7, false));
 		assertTrue(inventory.processItemClick(items[0]));
 		assertSame(items[0], inventory.getSelectedItem());
+		assertEquals(7, inventory.getSelectedItemKey());
 		inventory.removeSelectedItem();
+		assertEquals(-1, inventory.getSelectedItemKey());
 		assertFalse(inventory.isInventoryItem(items[0]));
 		assertEquals(25, items[1].getX(), 0.01);
 		assertEquals(126, items[2].getX(), 0.01);
@@ -116,5 +125,48 @@ public class RulesTest {
 		phone.waitSeconds(0.5);
 		assertFalse(Constants.IS_SHAKE);
 		assertEquals(-9.8f, Constants.ACC_X, 0.001);
+	}
+
+	@Test
+	public void level12OpensOnlyOnceEveryItemIsOnItsHolder() {
+		Phone phone = Progress.continueAt(12);
+		List<String> input = Progress.input(12);
+		for (int line : new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12 }) {
+			phone.run(input.get(line));
+		}
+		phone.waitSeconds(1.5);
+		assertTrue(phone.screen(), phone.screen().startsWith("level 12 | doors: shut shut"));
+	}
+
+	@Test
+	public void level15ResetStartsTheHammerCountAgain() {
+		Phone phone = Progress.continueAt(15);
+		play(phone, "tap 242 512", "tap 55 655");
+		for (int hits : new int[] { 4, 2, 4 }) {
+			for (int i = 0; i < hits; i++) {
+				phone.run("tap 417 350");
+			}
+		}
+		play(phone, "tap 407 85", "wait 1", "tap 417 350", "tap 417 350", "tap 417 350", "tap 417 350", "wait 1");
+		assertTrue(phone.screen(), phone.screen().contains("stage15/red.jpg at -100,20"));
+	}
+
+	@Test
+	public void level66SpellsOnlyWhileTheBallIsHeldAndTheBallFollows() {
+		Phone phone = Progress.continueAt(66);
+		Progress.input(66).subList(0, 16).forEach(phone::run);
+		play(phone, "down 175 393", "up 175 393", "down 110 460", "move 176 394", "move 175 206", "move 308 206",
+				"up 308 206", "wait 0.5");
+		assertTrue(phone.screen(), phone.screen().contains("stage66/shield.jpg at 9,190"));
+		play(phone, "down 175 393", "move 175 206");
+		assertTrue(phone.screen(), phone.screen().contains("stage66/sphere.png at 145,176"));
+	}
+
+	@Test
+	public void level76NeedsBothSlotsForARecipe() {
+		Phone phone = Progress.continueAt(76);
+		play(phone, "down 30 437", "move 50 300", "move 67 155", "up 67 155", "tap 67 256", "wait 0.5");
+		assertTrue(phone.screen(), phone.screen().contains("stage76/form_down.png at 38,125"));
+		assertTrue(phone.screen().contains("stage76/form_up.png at 420,534"));
 	}
 }

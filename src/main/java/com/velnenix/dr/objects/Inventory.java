@@ -232,11 +232,11 @@ public class Inventory {
 	}
 
 	/**
-	 * Returns -1 when no sprite is stored as the frame's user data. Otherwise it reads the
-	 * ItemData key from that sprite's own user data.
+	 * Returns -1 when the frame is hidden or no sprite is stored as its user data. Otherwise it
+	 * reads the ItemData key from that sprite's own user data.
 	 */
 	public int getSelectedItemKey() {
-		if (selectRect == null || selectRect.getUserData() == null) {
+		if (selectRect == null || !selectRect.isVisible() || selectRect.getUserData() == null) {
 			return -1;
 		}
 		return ((ItemData) ((Sprite) selectRect.getUserData()).getUserData()).key;
@@ -270,6 +270,7 @@ public class Inventory {
 			if (index > -1) {
 				selectedItemIndex = index;
 				selectRect.setVisible(true);
+				selectRect.setUserData(sprite);
 				selectRect.setPosition(selectPositions.get(index).x, selectPositions.get(index).y);
 				return true;
 			}

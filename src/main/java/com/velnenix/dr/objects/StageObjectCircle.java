@@ -14,16 +14,16 @@ public class StageObjectCircle extends StageObject {
 		// object round, with the rotation centre in the middle of the new size. Equal scales keep
 		// super's size.
 		if (Constants.STAGE_SCALE_X < Constants.STAGE_SCALE_Y) {
+			float centerX = getX() + getWidth() / 2;
+			float centerY = getY() + getHeight() / 2;
 			setSize(StagePosition.applyH(pWidth), StagePosition.applyH(pHeight));
 			setRotationCenter(StagePosition.applyH(pWidth / 2), StagePosition.applyH(pHeight) / 2);
-			float centerX = getX() + getWidth() / 2;
-			float centerY = getY() + getHeight() / 2;
 			setPosition(centerX - StagePosition.applyH(pWidth / 2), centerY - StagePosition.applyH(pHeight / 2));
 		} else if (Constants.STAGE_SCALE_X > Constants.STAGE_SCALE_Y) {
-			setSize(StagePosition.applyV(pWidth), StagePosition.applyV(pHeight));
-			setRotationCenter(StagePosition.applyV(pWidth / 2), StagePosition.applyV(pHeight) / 2);
 			float centerX = getX() + getWidth() / 2;
 			float centerY = getY() + getHeight() / 2;
+			setSize(StagePosition.applyV(pWidth), StagePosition.applyV(pHeight));
+			setRotationCenter(StagePosition.applyV(pWidth / 2), StagePosition.applyV(pHeight) / 2);
 			setPosition(centerX - StagePosition.applyV(pWidth / 2), centerY - StagePosition.applyV(pHeight / 2));
 		}
 	}

@@ -179,10 +179,10 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
      */
     private void setLevelsIndexes(int side)
     {
-    	// The page never drops below 0.
+    	// The page stays between 0 and 3, the last page.
     	if (currentLevelPage + side < 0) currentLevelPage = 0;
     	else
-    		if (currentLevelPage + side > 3) currentLevelPage += side;
+    		if (currentLevelPage + side > 3) currentLevelPage = 3;
     		else currentLevelPage += side;
     	
     	String level_value;

@@ -312,11 +312,11 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 		if (extraSidesAtlas == null) {
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
 			extraSidesAtlas = new BitmapTextureAtlas(512, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			BitmapTextureAtlasTextureRegionFactory.createFromAsset(sidesAtlas, Constants.defaultContext, "stage"
+			BitmapTextureAtlasTextureRegionFactory.createFromAsset(extraSidesAtlas, Constants.defaultContext, "stage"
 					+ (Constants.CURRENT_LEVEL + 1) + "/" + defaultBackName, 0, 0);
 			Constants.defaultEngine.getTextureManager().loadTexture(extraSidesAtlas);
 		}
-		return new TextureRegion(sidesAtlas, x, y, left, top);
+		return new TextureRegion(extraSidesAtlas, x, y, left, top);
 	}
 
 	public TextureRegion getSkin(String namePart, int width, int height) {

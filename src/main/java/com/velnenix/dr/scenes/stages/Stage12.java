@@ -97,19 +97,24 @@ public class Stage12 extends TopRoom {
 
 	/**
 	 * For each item, only the first holder it collides with is checked. Any mismatch there fails
-	 * the check.
+	 * the check, as does an item on no holder.
 	 */
 	private void checkTheWon() {
 		Boolean isWin = true;
 		
 		for (StageSprite item : items) {
+			boolean isOnHolder = false;
 			for (UnseenButton button : placeHolders) {
 				if (button.collidesWith(item)) {
+					isOnHolder = true;
 					if (!button.getData().equals(item.getObjData())) {
 						isWin = false;
 					}
 					break;
 				}
+			}
+			if (!isOnHolder) {
+				isWin = false;
 			}
 		}
 		

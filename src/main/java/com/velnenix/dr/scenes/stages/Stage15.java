@@ -85,6 +85,7 @@ public class Stage15	extends TopRoom implements ICodeTabListener {
 		}
 
 		answerIndex = 0;
+		totalClicks = 0;
 	}
 
 	@Override

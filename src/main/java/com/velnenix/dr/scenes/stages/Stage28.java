@@ -209,11 +209,13 @@ public class Stage28 extends TopRoom {
                                     for (StageSprite tile : flaps) {
                                         tile.setVisible(true);
                                     }
+                                    isMotion = false;
                                 }
                             }));
                             // Reset happens at once, before the delay ends, and goes back to 1
-                            // because p stays uncovered off-screen.
+                            // because p stays uncovered off-screen. Taps wait for the delay.
                             openedTiles = 1;
+                            isMotion = true;
                         }
                         playClickSound();
                         return true;

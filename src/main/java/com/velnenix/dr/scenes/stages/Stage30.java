@@ -78,7 +78,7 @@ public class Stage30 extends TopRoom {
 			if (pAreaTouchEvent.isActionDown() && !isLevelComplete) {
 				// Dragging is only possible above a step of 30. Below that, a tap just falls
 				// through to the door check.
-				if (saw.getRotationStep() > 30) {
+				if (saw.equals(pTouchArea) && saw.getRotationStep() > 30) {
 					saw.setSelected(true);
 					saw.setShiftX(pAreaTouchEvent.getX());
 					saw.setShiftY(pAreaTouchEvent.getY());

@@ -165,11 +165,13 @@ public class Stage37 extends TopRoom{
                 if (mainWheel.isSelected()) {
                     int index = 0;
                     boolean move = false;
+                    // Read once, as the checks below set the value to 0.
+                    int value = mainWheel.getValue();
                     // From the centre a swipe moves outward; from an outer spot any direction
                     // returns to the centre, because index keeps its default 0. Later checks
                     // overwrite index, so on a diagonal swipe the vertical direction wins.
                     if (mainWheel.getNextX(arg1.getX())- mainWheel.getX()< StagePosition.applyH(-25)) {
-                        if(mainWheel.getValue()==0){
+                        if(value==0){
                             index = 1;
                         }else {
                             index = 0;
@@ -180,7 +182,7 @@ public class Stage37 extends TopRoom{
                         move = true;
                     }
                     if (mainWheel.getNextX(arg1.getX())- mainWheel.getX()>StagePosition.applyH(25)) {
-                        if(mainWheel.getValue()==0){
+                        if(value==0){
                             index = 2;
                         }else {
                             mainWheel.setValue(0);
@@ -188,7 +190,7 @@ public class Stage37 extends TopRoom{
                         move = true;
                     }
                     if (mainWheel.getNextY(arg1.getY())- mainWheel.getY()>StagePosition.applyV(25)) {
-                        if(mainWheel.getValue()==0){
+                        if(value==0){
                             index = 4;
                         }else {
                             mainWheel.setValue(0);
@@ -196,7 +198,7 @@ public class Stage37 extends TopRoom{
                         move = true;
                     }
                     if (mainWheel.getNextY(arg1.getY())- mainWheel.getY()<StagePosition.applyV(-25)) {
-                        if(mainWheel.getValue()==0){
+                        if(value==0){
                             index = 3;
                         }else {
                             mainWheel.setValue(0);

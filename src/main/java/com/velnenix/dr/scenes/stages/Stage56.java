@@ -224,7 +224,7 @@ public class Stage56 extends TopRoom {
                 playClickSound();
                 return true;
             }
-            if(upper.equals(pTouchArea))
+            if(upper.equals(pTouchArea) && upper.isVisible())
             {
                 boolean canRemove = true;
                 for(StageSprite nail : nails)

@@ -126,6 +126,7 @@ public class Stage66 extends TopRoom {
 
 				if (greenBall.equals(area) && greenBall.isVisible()) {
 					greenBall.setSelected(true);
+					greenBall.setShift(touch);
 					playClickSound();
 					return true;
 				}
@@ -189,6 +190,7 @@ public class Stage66 extends TopRoom {
 				}
 
 				if (greenBall.isSelected()) {
+					greenBall.drag(touch.getX(), touch.getY());
 					for (UnseenButton button : buttons) {
 						// Only one button is selected at a time, so hovering adds a letter once.
 						// Returning after visiting another button adds it again, which BADCA
@@ -218,6 +220,7 @@ public class Stage66 extends TopRoom {
 				for (StageSprite lock : locks) {
 					lock.setSelected(false);
 				}
+				greenBall.setSelected(false);
 				for (UnseenButton button : buttons) {
 					button.setSelected(false);
 					clickedData = "";

@@ -110,8 +110,8 @@ public class Stage76 extends TopRoom {
                 // The recipe is the objData of the slotted items concatenated, slot 0 first, and
                 // any item with an equal string is the result. For example form_down "AA" +
                 // form_up "AA" = "AAAA" gives form_complete. Fire 6 + ore 6 = 12 A's gives
-                // melted_metal. Melted metal 12 + form 4 = 16 gives scissors. An empty code
-                // matches nothing and plays the wrong sound.
+                // melted_metal. Melted metal 12 + form 4 = 16 gives scissors. A recipe takes both
+                // slots; with one empty nothing matches and the wrong sound plays.
                 if (cover.equals(pTouchArea)) {
                     String code = "";
                     boolean isResult = false;
@@ -121,7 +121,8 @@ public class Stage76 extends TopRoom {
                         }
                     }
                     for (StageSprite result : items) {
-                        if (result.getObjData().equals(code)) {
+                        if (places.get(0).getUserData() != null && places.get(1).getUserData() != null
+                                && result.getObjData().equals(code)) {
                             ((StageSprite) places.get(0).getUserData()).setPosition(StagePosition.applyH(-100), StagePosition.applyV(-100));
                             ((StageSprite) places.get(1).getUserData()).setPosition(StagePosition.applyH(-100), StagePosition.applyV(-100));
 
@@ -177,9 +178,10 @@ public class Stage76 extends TopRoom {
                     if (item.isSelected()) {
                         for (UnseenButton place : places) {
                             if (place.collidesWith(item)) {
-                                if (place.getUserData() == null) {
-                                    // A free slot centres the dropped item and records it. An
-                                    // occupied slot pushes the item 10 units to its right.
+                                if (place.getUserData() == null || place.getUserData() == item) {
+                                    // A free slot, or the item's own, centres the dropped item and
+                                    // records it. A slot taken by another item pushes the item 10
+                                    // units to its right.
                                     item.setPosition(place.getX() + place.getWidth()/2 - item.getWidth()/2,
                                             place.getY() + place.getHeight()/2 - item.getHeight()/2);
                                     place.setUserData(item);

@@ -160,7 +160,7 @@ public class Stage87
             public void onModifierFinished(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity)
             {
               // A wrong prefix restarts the code animation from the first circle
-              if (Stage87.this.code.contains(Stage87.this.clickedData))
+              if (Stage87.this.code.startsWith(Stage87.this.clickedData))
               {
                 // The full code has been entered, so the circles are hidden and the doors open.
                 // isMotion stays true, so taps stay blocked.

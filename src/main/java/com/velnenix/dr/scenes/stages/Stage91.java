@@ -69,6 +69,7 @@ public class Stage91 extends TopRoom{
                         lines.add(new Line(ball.getX()+ball.getWidth()/2,ball.getY()+ball.getHeight()/2,0,0,4));
 						lines.get(lines.size()-1).setZIndex(getDepth());
 						setLineColor(lines.get(lines.size()-1),lastBall.getData());
+						attachChild(lines.get(lines.size()-1));
                         totalLines++;
 						return true;
 					}
@@ -95,6 +96,7 @@ public class Stage91 extends TopRoom{
 									pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), 4));
 							lines.get(lines.size() - 1).setZIndex(getDepth());
 							setLineColor(lines.get(lines.size() - 1), lastBall.getData());
+							attachChild(lines.get(lines.size() - 1));
 							lastBall = ball;
                             totalLines++;
 						} else {
@@ -111,8 +113,8 @@ public class Stage91 extends TopRoom{
 				if (totalLines != Character.getNumericValue(lastBall.getData().charAt(0))) {
 					dropLines();
 				}
-				// The doors open only when exactly six lines remain after a release.
-				if(lines.size()==6){
+				// The doors open when every ball holds a line after a release: all groups chained.
+				if(lines.size()==balls.size()){
 					openDoors();
 				}
                 totalLines=0;
