@@ -6,7 +6,8 @@ import com.velnenix.dr.scenes.TopRoom;
 import com.velnenix.dr.utils.StagePosition;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.AlphaModifier;
@@ -43,9 +44,9 @@ public class Stage87
   private boolean isMotion;
   private StageCircle mainCircle;
   
-  public Stage87(GameScene paramGameScene)
+  public Stage87(GameScene gameScene)
   {
-    super(paramGameScene);
+    super(gameScene);
   }
   
   // Spins each circle as many times as its answer says, one circle after another
@@ -57,13 +58,13 @@ public class Stage87
       // the next circle starts.
       this.circles.get(this.currCircle).registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new IEntityModifier[] { new RotationModifier(0.5F, 0.0F, 360.0F), new DelayModifier(0.2F) }), this.answers[this.currCircle], new IEntityModifier.IEntityModifierListener()
       {
-        public void onModifierFinished(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity)
+        public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
         {
-          Stage87.this.currCircle = 1 + Stage87.this.currCircle;
+          Stage87.this.currCircle++;
           Stage87.this.showCodeAnimation();
         }
         
-        public void onModifierStarted(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity) {}
+        public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
       }));
       return;
     }
@@ -79,18 +80,17 @@ public class Stage87
   {
     this.isMotion = true;
     this.clickedData = "";
-    Iterator<StageCircle> localIterator = this.circles.iterator();
-    while (localIterator.hasNext()) {
-      localIterator.next().registerEntityModifier(new SequenceEntityModifier(new IEntityModifier[] { new AlphaModifier(1.0F, 1.0F, 0.0F), new AlphaModifier(1.0F, 0.0F, 1.0F) }));
+    for (StageCircle circle : this.circles) {
+      circle.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier[] { new AlphaModifier(1.0F, 1.0F, 0.0F), new AlphaModifier(1.0F, 0.0F, 1.0F) }));
     }
     this.mainScene.registerEntityModifier(new DelayModifier(2.0F, new IEntityModifier.IEntityModifierListener()
     {
-      public void onModifierFinished(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity)
+      public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
       {
         Stage87.this.showCodeAnimation();
       }
       
-      public void onModifierStarted(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity) {}
+      public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
     }));
   }
   
@@ -117,47 +117,42 @@ public class Stage87
     attachChild(this.mainCircle);
     // With no loop count, the big circle turns once every 10 s for as long as the stage lives.
     this.mainCircle.registerEntityModifier(new LoopEntityModifier(new RotationModifier(10.0F, 0.0F, 360.0F)));
-    Iterator<StageCircle> localIterator = this.circles.iterator();
-    while (localIterator.hasNext())
+    for (StageCircle circle : this.circles)
     {
-      StageCircle localStageCircle = localIterator.next();
-      // These are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so the alpha fade in startGame shows on
-      // the circles.
-      localStageCircle.setBlendFunction(770, 771);
-      attachAndRegisterTouch(localStageCircle);
+      // Blending by alpha, so the alpha fade in startGame shows on the circles.
+      circle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+      attachAndRegisterTouch(circle);
     }
     // The code is first shown 1 s after the room is built.
     this.mainScene.registerEntityModifier(new DelayModifier(1.0F, new IEntityModifier.IEntityModifierListener()
     {
-      public void onModifierFinished(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity)
+      public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
       {
         Stage87.this.startGame();
       }
       
-      public void onModifierStarted(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity) {}
+      public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
     }));
     super.initRoom();
   }
   
-  public boolean onAreaTouched(TouchEvent paramTouchEvent, Scene.ITouchArea paramITouchArea, float paramFloat1, float paramFloat2)
+  public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY)
   {
     try
     {
-      if ((paramTouchEvent.isActionDown()) && (!this.isMotion) && (!this.isLevelComplete))
+      if ((pSceneTouchEvent.isActionDown()) && (!this.isMotion) && (!this.isLevelComplete))
       {
-        Iterator<StageCircle> localIterator = this.circles.iterator();
-        while (localIterator.hasNext())
+        for (StageCircle circle : this.circles)
         {
-          StageCircle localStageCircle = localIterator.next();
-          if (!localStageCircle.equals(paramITouchArea)) {
+          if (!circle.equals(pTouchArea)) {
             continue;
           }
-          this.clickedData += localStageCircle.getObjData();
+          this.clickedData += circle.getObjData();
           // Blocks further taps until this 0.5 s spin has ended and the entry has been checked.
           this.isMotion = true;
-          localStageCircle.registerEntityModifier(new RotationModifier(0.5F, 0.0F, 360.0F, new IEntityModifier.IEntityModifierListener()
+          circle.registerEntityModifier(new RotationModifier(0.5F, 0.0F, 360.0F, new IEntityModifier.IEntityModifierListener()
           {
-            public void onModifierFinished(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity)
+            public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
             {
               // A wrong prefix restarts the code animation from the first circle
               if (Stage87.this.code.startsWith(Stage87.this.clickedData))
@@ -167,9 +162,8 @@ public class Stage87
                 if (Stage87.this.code.equals(Stage87.this.clickedData))
                 {
                   Stage87.this.mainCircle.hide();
-                  Iterator<StageCircle> localCircleIterator = Stage87.this.circles.iterator();
-                  while (localCircleIterator.hasNext()) {
-                    localCircleIterator.next().hide();
+                  for (StageCircle each : Stage87.this.circles) {
+                    each.hide();
                   }
                   Stage87.this.openDoors();
                   return;
@@ -184,25 +178,25 @@ public class Stage87
               Stage87.this.startGame();
             }
             
-            public void onModifierStarted(IModifier<IEntity> paramAnonymousIModifier, IEntity paramAnonymousIEntity) {}
+            public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
           }));
           playClickSound();
           return true;
         }
       }
     }
-    catch (Exception localException) {}
-    return super.onAreaTouched(paramTouchEvent, paramITouchArea, paramFloat1, paramFloat2);
+    catch (Exception e) {}
+    return super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
   }
   
-  public boolean onSceneTouchEvent(Scene paramScene, TouchEvent paramTouchEvent)
+  public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent)
   {
     try
     {
-      paramTouchEvent.isActionMove();
-      paramTouchEvent.isActionUp();
+      pSceneTouchEvent.isActionMove();
+      pSceneTouchEvent.isActionUp();
     }
-    catch (Exception localException) {}
-    return super.onSceneTouchEvent(paramScene, paramTouchEvent);
+    catch (Exception e) {}
+    return super.onSceneTouchEvent(pScene, pSceneTouchEvent);
   }
 }

@@ -26,9 +26,9 @@ public class Stage88
   private StageObject smoke;
   private StageSprite window;
   
-  public Stage88(GameScene paramGameScene)
+  public Stage88(GameScene gameScene)
   {
-    super(paramGameScene);
+    super(gameScene);
   }
   
   protected void initRoom()
@@ -55,13 +55,13 @@ public class Stage88
     super.initRoom();
   }
   
-  public boolean onAreaTouched(TouchEvent paramTouchEvent, Scene.ITouchArea paramITouchArea, float paramFloat1, float paramFloat2)
+  public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY)
   {
     try
     {
-      if ((paramTouchEvent.isActionDown()) && (!this.isLevelComplete))
+      if ((pSceneTouchEvent.isActionDown()) && (!this.isLevelComplete))
       {
-        if ((this.lamp.equals(paramITouchArea)) && (!isInventoryItem(this.lamp)))
+        if ((this.lamp.equals(pTouchArea)) && (!isInventoryItem(this.lamp)))
         {
           // Shrinks the lamp to inventory size before adding it.
           this.lamp.setWidth(StagePosition.applyH(50.0F));
@@ -69,7 +69,7 @@ public class Stage88
           addItem(this.lamp);
           return true;
         }
-        if ((this.pechka.equals(paramITouchArea)) && (isSelectedItem(this.lamp)))
+        if ((this.pechka.equals(pTouchArea)) && (isSelectedItem(this.lamp)))
         {
           removeSelectedItem();
           this.fire.setVisible(true);
@@ -79,13 +79,12 @@ public class Stage88
         }
         // Meat cooks only while the fire is lit and the lid is still shown, so taps stop counting
         // once the lid is gone.
-        if ((this.meat.equals(paramITouchArea)) && (this.fire.isVisible()) && (this.window.isVisible()))
+        if ((this.meat.equals(pTouchArea)) && (this.fire.isVisible()) && (this.window.isVisible()))
         {
           this.meat.nextTile();
-          int i = 1 + this.cookTime;
-          this.cookTime = i;
+          this.cookTime++;
           // Every sixth cook step the smoke grows until the window lid disappears
-          if (i % 6 == 0)
+          if (this.cookTime % 6 == 0)
           {
             if (!this.smoke.isVisible()) {
               this.smoke.setVisible(true);
@@ -100,31 +99,31 @@ public class Stage88
         }
         // This is reached only after the smoke has hidden the lid. The key is handed out only
         // while it is not already in the inventory.
-        if ((this.window.equals(paramITouchArea)) && (!this.window.isVisible()) && (!isInventoryItem(this.key)))
+        if ((this.window.equals(pTouchArea)) && (!this.window.isVisible()) && (!isInventoryItem(this.key)))
         {
           addItem(this.key);
           this.smoke.hide();
           return true;
         }
-        if (((this.leftDoor.equals(paramITouchArea)) || (this.rightDoor.equals(paramITouchArea))) && (isSelectedItem(this.key)))
+        if (((this.leftDoor.equals(pTouchArea)) || (this.rightDoor.equals(pTouchArea))) && (isSelectedItem(this.key)))
         {
           openDoors();
           return true;
         }
       }
     }
-    catch (Exception localException) {}
-    return super.onAreaTouched(paramTouchEvent, paramITouchArea, paramFloat1, paramFloat2);
+    catch (Exception e) {}
+    return super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
   }
   
-  public boolean onSceneTouchEvent(Scene paramScene, TouchEvent paramTouchEvent)
+  public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent)
   {
     try
     {
-      paramTouchEvent.isActionMove();
-      paramTouchEvent.isActionUp();
+      pSceneTouchEvent.isActionMove();
+      pSceneTouchEvent.isActionUp();
     }
-    catch (Exception localException) {}
-    return super.onSceneTouchEvent(paramScene, paramTouchEvent);
+    catch (Exception e) {}
+    return super.onSceneTouchEvent(pScene, pSceneTouchEvent);
   }
 }

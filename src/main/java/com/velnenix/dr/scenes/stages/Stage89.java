@@ -5,7 +5,6 @@ import com.velnenix.dr.scenes.GameScene;
 import com.velnenix.dr.scenes.TopRoom;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -21,9 +20,9 @@ public class Stage89
   private int[] answers;
   private ArrayList<StageObject> stones;
   
-  public Stage89(GameScene paramGameScene)
+  public Stage89(GameScene gameScene)
   {
-    super(paramGameScene);
+    super(gameScene);
   }
   
   protected void initRoom()
@@ -34,57 +33,53 @@ public class Stage89
     // must stay within 0-5 (the 3x2 tile sheet), and there must be one entry per stone. Stones
     // start at tile 0, so entries of 0 are already solved.
     this.answers = new int[] { 5, 5, 5, 5, 5, 5, 5, 5, 0, 0, 5, 0, 5, 1, 5, 2, 5, 3, 0, 0 };
-    final TiledTextureRegion localTiledTextureRegion = getTiledSkin("stage89/stones.jpg", 256, 128, 3, 2);
+    final TiledTextureRegion stonesTexture = getTiledSkin("stage89/stones.jpg", 256, 128, 3, 2);
     this.stones = new ArrayList<StageObject>()
     {
       {
-        add(new StageObject(8.0F, 141.0F, 50.0F, 50.0F, localTiledTextureRegion, 0, Stage89.this.getDepth()));
+        add(new StageObject(8.0F, 141.0F, 50.0F, 50.0F, stonesTexture, 0, Stage89.this.getDepth()));
         // Each further stone gets its own deepCopy because AndEngine keeps the current tile in the
         // TiledTextureRegion. Sharing one region would make every stone change together.
-        add(new StageObject(67.0F, 141.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(8.0F, 198.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(67.0F, 198.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(8.0F, 256.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(67.0F, 256.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(8.0F, 315.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(67.0F, 315.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(8.0F, 373.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(67.0F, 373.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(362.0F, 141.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(421.0F, 141.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(362.0F, 198.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(421.0F, 198.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(362.0F, 256.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(421.0F, 256.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(362.0F, 315.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(421.0F, 315.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(362.0F, 373.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
-        add(new StageObject(421.0F, 373.0F, 50.0F, 50.0F, localTiledTextureRegion.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(67.0F, 141.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(8.0F, 198.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(67.0F, 198.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(8.0F, 256.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(67.0F, 256.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(8.0F, 315.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(67.0F, 315.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(8.0F, 373.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(67.0F, 373.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(362.0F, 141.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(421.0F, 141.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(362.0F, 198.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(421.0F, 198.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(362.0F, 256.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(421.0F, 256.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(362.0F, 315.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(421.0F, 315.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(362.0F, 373.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
+        add(new StageObject(421.0F, 373.0F, 50.0F, 50.0F, stonesTexture.deepCopy(), 0, Stage89.this.getDepth()));
       }
     };
-    Iterator<StageObject> localIterator = this.stones.iterator();
-    while (localIterator.hasNext())
+    for (StageObject stone : this.stones)
     {
-      StageObject localStageObject = localIterator.next();
-      attachAndRegisterTouch(localStageObject);
+      attachAndRegisterTouch(stone);
     }
     super.initRoom();
   }
   
-  public boolean onAreaTouched(TouchEvent paramTouchEvent, Scene.ITouchArea paramITouchArea, float paramFloat1, float paramFloat2)
+  public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY)
   {
     try
     {
-      if ((paramTouchEvent.isActionDown()) && (!this.isLevelComplete))
+      if ((pSceneTouchEvent.isActionDown()) && (!this.isLevelComplete))
       {
-        Iterator<StageObject> localIterator = this.stones.iterator();
-        while (localIterator.hasNext())
+        for (StageObject stone : this.stones)
         {
-          StageObject localStageObject = localIterator.next();
-          if (!localStageObject.equals(paramITouchArea)) {
+          if (!stone.equals(pTouchArea)) {
             continue;
           }
-          localStageObject.nextTile();
+          stone.nextTile();
           // Checked after every tap. If answers is shorter than stones, the index throws, the
           // catch swallows it, and the touch goes to super without a click sound.
           checkTheWon();
@@ -93,33 +88,33 @@ public class Stage89
         }
       }
     }
-    catch (Exception localException) {}
-    return super.onAreaTouched(paramTouchEvent, paramITouchArea, paramFloat1, paramFloat2);
+    catch (Exception e) {}
+    return super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
   }
   
-  public boolean onSceneTouchEvent(Scene paramScene, TouchEvent paramTouchEvent)
+  public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent)
   {
     try
     {
-      paramTouchEvent.isActionMove();
-      paramTouchEvent.isActionUp();
+      pSceneTouchEvent.isActionMove();
+      pSceneTouchEvent.isActionUp();
     }
-    catch (Exception localException) {}
-    return super.onSceneTouchEvent(paramScene, paramTouchEvent);
+    catch (Exception e) {}
+    return super.onSceneTouchEvent(pScene, pSceneTouchEvent);
   }
   
   // Opens the doors once every stone shows its answer tile
   private void checkTheWon()
   {
-    int i = 1;
-    for (int j = 0; j < this.stones.size(); j++)
+    boolean isWon = true;
+    for (int i = 0; i < this.stones.size(); i++)
     {
       // A single mismatch is enough to keep the doors closed.
-      if (this.stones.get(j).getCurrentTileIndex() != this.answers[j]) {
-        i = 0;
+      if (this.stones.get(i).getCurrentTileIndex() != this.answers[i]) {
+        isWon = false;
       }
     }
-    if (i != 0) {
+    if (isWon) {
       openDoors();
     }
   }

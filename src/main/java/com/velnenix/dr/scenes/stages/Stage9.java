@@ -6,7 +6,6 @@ import com.velnenix.dr.scenes.GameScene;
 import com.velnenix.dr.scenes.TopRoom;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -28,9 +27,9 @@ public class Stage9
   private int rightSum;
   private ArrayList<StageSprite> weights;
   
-  public Stage9(GameScene paramGameScene)
+  public Stage9(GameScene gameScene)
   {
-    super(paramGameScene);
+    super(gameScene);
   }
   
   protected void initRoom()
@@ -38,19 +37,19 @@ public class Stage9
     initSides();
     this.leftSum = 2;
     this.rightSum = 10;
-    final TextureRegion localTextureRegion1 = getSkin("stage9/3.png", 128, 128);
-    final TextureRegion localTextureRegion2 = getSkin("stage9/10.png", 128, 128);
-    final TextureRegion localTextureRegion3 = getSkin("stage9/2.png", 128, 128);
+    final TextureRegion weight3Texture = getSkin("stage9/3.png", 128, 128);
+    final TextureRegion weight10Texture = getSkin("stage9/10.png", 128, 128);
+    final TextureRegion weight2Texture = getSkin("stage9/2.png", 128, 128);
     // The weights total 24, so a solution puts 2 and 10 on one pan and the four 3s on the other.
     this.weights = new ArrayList<StageSprite>()
     {
       {
-        add(new StageSprite(24.0F, 304.0F, 75.0F, 100.0F, localTextureRegion3, Stage9.this.getDepth()).setValue(Integer.valueOf(2)));
-        add(new StageSprite(33.0F, 467.0F, 75.0F, 100.0F, localTextureRegion1, Stage9.this.getDepth()).setValue(Integer.valueOf(3)));
-        add(new StageSprite(132.0F, 467.0F, 75.0F, 100.0F, localTextureRegion1.deepCopy(), Stage9.this.getDepth()).setValue(Integer.valueOf(3)));
-        add(new StageSprite(257.0F, 467.0F, 75.0F, 100.0F, localTextureRegion1.deepCopy(), Stage9.this.getDepth()).setValue(Integer.valueOf(3)));
-        add(new StageSprite(364.0F, 467.0F, 75.0F, 100.0F, localTextureRegion1.deepCopy(), Stage9.this.getDepth()).setValue(Integer.valueOf(3)));
-        add(new StageSprite(380.0F, 304.0F, 75.0F, 100.0F, localTextureRegion2, Stage9.this.getDepth()).setValue(Integer.valueOf(10)));
+        add(new StageSprite(24.0F, 304.0F, 75.0F, 100.0F, weight2Texture, Stage9.this.getDepth()).setValue(2));
+        add(new StageSprite(33.0F, 467.0F, 75.0F, 100.0F, weight3Texture, Stage9.this.getDepth()).setValue(3));
+        add(new StageSprite(132.0F, 467.0F, 75.0F, 100.0F, weight3Texture.deepCopy(), Stage9.this.getDepth()).setValue(3));
+        add(new StageSprite(257.0F, 467.0F, 75.0F, 100.0F, weight3Texture.deepCopy(), Stage9.this.getDepth()).setValue(3));
+        add(new StageSprite(364.0F, 467.0F, 75.0F, 100.0F, weight3Texture.deepCopy(), Stage9.this.getDepth()).setValue(3));
+        add(new StageSprite(380.0F, 304.0F, 75.0F, 100.0F, weight10Texture, Stage9.this.getDepth()).setValue(10));
       }
     };
     // The two scale pans: "L" for the left one, "R" for the right one
@@ -63,53 +62,45 @@ public class Stage9
         add(new UnseenButton(380.0F, 304.0F, 75.0F, 100.0F, Stage9.this.getDepth(), "R"));
       }
     };
-    Iterator<StageSprite> localIterator1 = this.weights.iterator();
-    while (localIterator1.hasNext())
+    for (StageSprite weight : this.weights)
     {
-      StageSprite localStageSprite = localIterator1.next();
-      localStageSprite.setUserData(null);
-      attachAndRegisterTouch(localStageSprite);
+      weight.setUserData(null);
+      attachAndRegisterTouch(weight);
     }
-    Iterator<UnseenButton> localIterator2 = this.places.iterator();
-    while (localIterator2.hasNext())
+    for (UnseenButton place : this.places)
     {
-      UnseenButton localUnseenButton = localIterator2.next();
-      attachChild(localUnseenButton);
+      attachChild(place);
     }
     super.initRoom();
   }
   
-  public boolean onAreaTouched(TouchEvent paramTouchEvent, Scene.ITouchArea paramITouchArea, float paramFloat1, float paramFloat2)
+  public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY)
   {
     try
     {
-      if ((paramTouchEvent.isActionDown()) && (!this.isLevelComplete))
+      if ((pSceneTouchEvent.isActionDown()) && (!this.isLevelComplete))
       {
-        Iterator<StageSprite> localIterator1 = this.weights.iterator();
-        while (localIterator1.hasNext())
+        for (StageSprite weight : this.weights)
         {
-          StageSprite localStageSprite = localIterator1.next();
-          if (localStageSprite.equals(paramITouchArea))
+          if (weight.equals(pTouchArea))
           {
             // Lifting a weight off a pan takes its value out of that pan's sum
-            Iterator<UnseenButton> localIterator2 = this.places.iterator();
-            while (localIterator2.hasNext())
+            for (UnseenButton place : this.places)
             {
-              UnseenButton localUnseenButton = localIterator2.next();
-              if (!localUnseenButton.collidesWith(localStageSprite)) {
+              if (!place.collidesWith(weight)) {
                 continue;
               }
-              if (localUnseenButton.getData().equals("L"))
+              if (place.getData().equals("L"))
               {
-                this.leftSum -= localStageSprite.getValue().intValue();
+                this.leftSum -= weight.getValue();
                 continue;
               }
-              this.rightSum -= localStageSprite.getValue().intValue();
+              this.rightSum -= weight.getValue();
             }
-            localStageSprite.setSelected(true);
+            weight.setSelected(true);
             // Moved to the top depth and re-sorted so the dragged weight draws above the others.
-            localStageSprite.setZIndex(getDepth());
-            localStageSprite.setShift(paramTouchEvent);
+            weight.setZIndex(getDepth());
+            weight.setShift(pSceneTouchEvent);
             playClickSound();
             this.mainScene.sortChildren();
             return true;
@@ -117,56 +108,50 @@ public class Stage9
         }
       }
     }
-    catch (Exception localException) {}
-    return super.onAreaTouched(paramTouchEvent, paramITouchArea, paramFloat1, paramFloat2);
+    catch (Exception e) {}
+    return super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
   }
   
-  public boolean onSceneTouchEvent(Scene paramScene, TouchEvent paramTouchEvent)
+  public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent)
   {
     try
     {
-      if (paramTouchEvent.isActionMove())
+      if (pSceneTouchEvent.isActionMove())
       {
-        Iterator<StageSprite> localIterator2 = this.weights.iterator();
-        while (localIterator2.hasNext())
+        for (StageSprite weight : this.weights)
         {
-          StageSprite localStageSprite1 = localIterator2.next();
-          if (!localStageSprite1.isSelected()) {
+          if (!weight.isSelected()) {
             continue;
           }
-          localStageSprite1.drag(paramTouchEvent.getX(), paramTouchEvent.getY());
+          weight.drag(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
         }
       }
-      if (paramTouchEvent.isActionUp())
+      if (pSceneTouchEvent.isActionUp())
       {
-        Iterator<StageSprite> localIterator1 = this.weights.iterator();
-        while (localIterator1.hasNext())
+        for (StageSprite weight : this.weights)
         {
-          StageSprite localStageSprite2 = localIterator1.next();
-          Iterator<UnseenButton> localIterator3 = this.places.iterator();
-          while (localIterator3.hasNext())
+          for (UnseenButton place : this.places)
           {
-            UnseenButton localUnseenButton = localIterator3.next();
-            if (!localUnseenButton.collidesWith(localStageSprite2)) {
+            if (!place.collidesWith(weight)) {
               continue;
             }
             // Only the weight being dragged is added and snapped. Weights already sitting in a pan
             // were never subtracted, so they must not be added again.
-            if (!localStageSprite2.isSelected()) {
+            if (!weight.isSelected()) {
               continue;
             }
-            if (localUnseenButton.getData().equals("L")) {
-              this.leftSum += localStageSprite2.getValue().intValue();
+            if (place.getData().equals("L")) {
+              this.leftSum += weight.getValue();
             } else {
-              this.rightSum += localStageSprite2.getValue().intValue();
+              this.rightSum += weight.getValue();
             }
             // Snapping to the pan's corner puts all weights in one pan on the same spot, but the
             // sum still counts each of them.
-            localStageSprite2.setPosition(localUnseenButton.getX(), localUnseenButton.getY());
+            weight.setPosition(place.getX(), place.getY());
           }
           // Every weight is released on any touch up. A weight dropped off both pans then counts
           // toward neither sum.
-          localStageSprite2.setSelected(false);
+          weight.setSelected(false);
         }
         // Checked only on release, after the sums have been updated.
         if ((this.rightSum == 12) && (this.leftSum == 12)) {
@@ -174,7 +159,7 @@ public class Stage9
         }
       }
     }
-    catch (Exception localException) {}
-    return super.onSceneTouchEvent(paramScene, paramTouchEvent);
+    catch (Exception e) {}
+    return super.onSceneTouchEvent(pScene, pSceneTouchEvent);
   }
 }
