@@ -27,14 +27,14 @@ public class FadeInScene extends Rectangle {
 		
 		this.registerEntityModifier(new AlphaModifier(1f, 0, 1f, new IEntityModifier.IEntityModifierListener() {
 			@Override
-			public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				// Textures are unloaded only once the screen is fully black, and only then is the
 				// level flagged complete.
 				currentRoom.unloadTextures();
 				Constants.isLevelComplete = true;
 			}
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 				SoundsEnum.LEVEL_COMPLETE.play();
 			}
 		}));

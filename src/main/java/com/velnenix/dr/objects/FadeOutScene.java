@@ -22,10 +22,10 @@ public class FadeOutScene extends Rectangle {
 		
 		this.registerEntityModifier(new AlphaModifier(1f, 1f, 0, new IEntityModifier.IEntityModifierListener() {
 			@Override
-			public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 			}
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 			}
 		}));
 		

@@ -111,7 +111,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
     	float numbers_width = 35.0f, numbers_height = 50.0f, lock_width = 43.0f, lock_height = 60.0f;
     	
     	StageObject left_number, right_number;
-    	StageSprite tmp, lock;
+    	StageSprite block, lock;
     	Integer currentLevelIndex = 1;
     	
     	String level_value;
@@ -128,18 +128,13 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
     		lvl_x = 22.0f + j * (lvl_width + 4.0f);
     		lvl_y = 27.5f + i * (lvl_height);
 
-    		int tmp2 = currentLevelIndex;
-    		
-    		if (tmp2 > Constants.COMPLETED_LEVELS) tmp2 = Constants.COMPLETED_LEVELS;
-    		tmp2 ++;
-
-    		tmp = new StageSprite(lvl_x, lvl_y, lvl_width, lvl_height, 
+    		block = new StageSprite(lvl_x, lvl_y, lvl_width, lvl_height, 
     				lvlBlock.deepCopy(), getZIndex());
     		// Provisional; setLevelsIndexes overwrites it with the 0-based level before the picker
     		// can be tapped.
-    		tmp.setValue(currentLevelIndex); // New level number
+    		block.setValue(currentLevelIndex); // New level number
     		
-    		attachAndRegisterTouch(tmp);
+    		attachAndRegisterTouch(block);
     		
     		lock = new StageSprite(lvl_x + 20.5f, lvl_y + 12.5f, lock_width, lock_height, 
     				lockRegion.deepCopy(), getZIndex());
@@ -149,8 +144,8 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
 
     		left_number = new StageObject(lvl_x + 4.5f, lvl_y + 17.5f, numbers_width, numbers_height,
     						numbers_t.deepCopy(), first, getZIndex());
-    		// The units digit sits one digit width (35) to the right of the tens digit.
-    		right_number = new StageObject(lvl_x + 4.5f + 35.0f, lvl_y + 17.5f, numbers_width, numbers_height,
+    		// The units digit sits one digit width to the right of the tens digit.
+    		right_number = new StageObject(lvl_x + 4.5f + numbers_width, lvl_y + 17.5f, numbers_width, numbers_height,
     						numbers_t.deepCopy(), second, getZIndex());
 
     		left_number.setVisible(false);
@@ -162,7 +157,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
     		this.numbers.add(left_number);
     		this.numbers.add(right_number);
 
-    		level_blocks.add(tmp);
+    		level_blocks.add(block);
     		currentLevelIndex++;
     		
     	    }
@@ -228,17 +223,17 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
      */
     private void setLevelItemsVisible(boolean visible){
     	if (!visible) {
-	    for (StageSprite tmp : level_blocks)
-		tmp.setVisible(visible);
+	    for (StageSprite block : level_blocks)
+		block.setVisible(visible);
 	    
-	    for (StageObject tmp : numbers)
-		tmp.setVisible(visible);
+	    for (StageObject number : numbers)
+		number.setVisible(visible);
 
-	    for (StageSprite tmp : level_locks)
-		tmp.setVisible(visible);
+	    for (StageSprite lock : level_locks)
+		lock.setVisible(visible);
 	}else {
-	    for (StageSprite tmp : level_blocks)
-		tmp.setVisible(visible);
+	    for (StageSprite block : level_blocks)
+		block.setVisible(visible);
 	    setLevelsIndexes(0);
 	}
 	// This visibility also serves as the menu mode flag read by onAreaTouched.
@@ -247,11 +242,11 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
     
     
     @Override
-    public boolean onAreaTouched(TouchEvent arg0, ITouchArea touchArea,
-                                 float arg2, float arg3) {
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, ITouchArea touchArea,
+                                 float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		
 	// Only finger-up events act, so one tap triggers once.
-	if (arg0.isActionUp()) {
+	if (pSceneTouchEvent.isActionUp()) {
 	    if (!selectLevelBackground.isVisible()) {
 	    	if (levelsButton.equals(touchArea)) {
 			// The picker always opens on the first page.
@@ -298,8 +293,8 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
 		    if (itemSprite.equals(touchArea)) {
 						// Same rule as the lock display, since getValue is 0-based. A locked tap
 						// still plays the click and consumes the touch.
-						boolean adblocked = itemSprite.getValue() > Constants.COMPLETED_LEVELS;
-			if (!adblocked) {
+						boolean locked = itemSprite.getValue() > Constants.COMPLETED_LEVELS;
+			if (!locked) {
 				Constants.CURRENT_LEVEL = itemSprite.getValue();
 						Constants.sceneManager.setGameScreen();
 			}
@@ -326,7 +321,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
     
     
 	@Override
-	public boolean onSceneTouchEvent(Scene arg0, TouchEvent arg1) {
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		return false;
 	}
 

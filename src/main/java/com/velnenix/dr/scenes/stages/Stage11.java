@@ -69,12 +69,12 @@ public class Stage11 extends TopRoom {
 					ball.registerEntityModifier(new MoveYModifier(1, ball.getY(), StagePosition.applyV(62), new IEntityModifier.IEntityModifierListener() {
 
 						@Override
-						public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 							isMotion = true;
 						}
 
 						@Override
-						public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 							isMotion = false;
 						}
 					}));
@@ -87,12 +87,12 @@ public class Stage11 extends TopRoom {
 					ball.registerEntityModifier(new MoveXModifier(1, ball.getX(), StagePosition.applyH(397), new IEntityModifier.IEntityModifierListener() {
 
 						@Override
-						public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 							isMotion = true;
 						}
 
 						@Override
-						public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 							isMotion = false;
 						}
 					}));
@@ -103,14 +103,14 @@ public class Stage11 extends TopRoom {
 					ball.registerEntityModifier(new MoveYModifier(1, ball.getY(), StagePosition.applyV(315), new IEntityModifier.IEntityModifierListener() {
 
 						@Override
-						public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 							isMotion = true;
 						}
 
 						// The last move opens the doors instead of clearing isMotion, so isMotion
 						// stays true afterwards.
 						@Override
-						public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 							openDoors();
 						}
 					}));

@@ -159,9 +159,9 @@ public class Stage37 extends TopRoom{
 
 
     @Override
-    public boolean onSceneTouchEvent(Scene arg0, TouchEvent arg1) {
+    public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
         try{
-            if (arg1.isActionMove()) {
+            if (pSceneTouchEvent.isActionMove()) {
                 if (mainWheel.isSelected()) {
                     int index = 0;
                     boolean move = false;
@@ -170,7 +170,7 @@ public class Stage37 extends TopRoom{
                     // From the centre a swipe moves outward; from an outer spot any direction
                     // returns to the centre, because index keeps its default 0. Later checks
                     // overwrite index, so on a diagonal swipe the vertical direction wins.
-                    if (mainWheel.getNextX(arg1.getX())- mainWheel.getX()< StagePosition.applyH(-25)) {
+                    if (mainWheel.getNextX(pSceneTouchEvent.getX())- mainWheel.getX()< StagePosition.applyH(-25)) {
                         if(value==0){
                             index = 1;
                         }else {
@@ -181,7 +181,7 @@ public class Stage37 extends TopRoom{
                         }
                         move = true;
                     }
-                    if (mainWheel.getNextX(arg1.getX())- mainWheel.getX()>StagePosition.applyH(25)) {
+                    if (mainWheel.getNextX(pSceneTouchEvent.getX())- mainWheel.getX()>StagePosition.applyH(25)) {
                         if(value==0){
                             index = 2;
                         }else {
@@ -189,7 +189,7 @@ public class Stage37 extends TopRoom{
                         }
                         move = true;
                     }
-                    if (mainWheel.getNextY(arg1.getY())- mainWheel.getY()>StagePosition.applyV(25)) {
+                    if (mainWheel.getNextY(pSceneTouchEvent.getY())- mainWheel.getY()>StagePosition.applyV(25)) {
                         if(value==0){
                             index = 4;
                         }else {
@@ -197,7 +197,7 @@ public class Stage37 extends TopRoom{
                         }
                         move = true;
                     }
-                    if (mainWheel.getNextY(arg1.getY())- mainWheel.getY()<StagePosition.applyV(-25)) {
+                    if (mainWheel.getNextY(pSceneTouchEvent.getY())- mainWheel.getY()<StagePosition.applyV(-25)) {
                         if(value==0){
                             index = 3;
                         }else {
@@ -229,11 +229,11 @@ public class Stage37 extends TopRoom{
                     }
                 }
             }
-            if (arg1.isActionUp()) {
+            if (pSceneTouchEvent.isActionUp()) {
                 mainWheel.setSelected(false);
             }
         }catch (Exception e){}
-        return super.onSceneTouchEvent(arg0, arg1);
+        return super.onSceneTouchEvent(pScene, pSceneTouchEvent);
     }
 
 
