@@ -24,7 +24,7 @@ public class Saver {
     public static void loadLastLevel() {
         // If the key is missing, COMPLETED_LEVELS keeps its current value.
         if (sharedPreferences.contains(LEVEL_DATA)) {
-            Constants.COMPLETED_LEVELS = new Integer(sharedPreferences.getInt(LEVEL_DATA, 0));
+            Constants.COMPLETED_LEVELS = sharedPreferences.getInt(LEVEL_DATA, 0);
         }
     }
 

@@ -49,59 +49,34 @@ public class Stage28 extends TopRoom {
 
         // List order fixes the layout: slot i in words shows entry i.
         partTextures = ShuffleArray.shuffleArrayListInt(new ArrayList<TextureData>() {{
-            TextureRegion teA = getSkin("stage28/a.jpg", 64, 64);
-            add(new TextureData(teA, "a"));
-            TextureRegion teB = getSkin("stage28/b.jpg", 64, 64);
-            add(new TextureData(teB, "b"));
-            TextureRegion teC = getSkin("stage28/c.jpg", 64, 64);
-            add(new TextureData(teC, "c"));
-            TextureRegion teD = getSkin("stage28/d.jpg", 64, 64);
-            add(new TextureData(teD, "d"));
-            TextureRegion teE = getSkin("stage28/e.jpg", 64, 64);
-            add(new TextureData(teE, "e"));
-            TextureRegion teF = getSkin("stage28/f.jpg", 64, 64);
-            add(new TextureData(teF, "f"));
-            TextureRegion teG = getSkin("stage28/g.jpg", 64, 64);
-            add(new TextureData(teG, "g"));
-            TextureRegion teH = getSkin("stage28/h.jpg", 64, 64);
-            add(new TextureData(teH, "h"));
-            TextureRegion teI = getSkin("stage28/i.jpg", 64, 64);
-            add(new TextureData(teI, "i"));
-            TextureRegion teJ = getSkin("stage28/j.jpg", 64, 64);
-            add(new TextureData(teJ, "j"));
-            TextureRegion teK = getSkin("stage28/k.jpg", 64, 64);
-            add(new TextureData(teK, "k"));
-            TextureRegion teL = getSkin("stage28/l.jpg", 64, 64);
-            add(new TextureData(teL, "l"));
-            TextureRegion teM = getSkin("stage28/m.jpg", 64, 64);
-            add(new TextureData(teM, "m"));
-            TextureRegion teS = getSkin("stage28/s.jpg", 64, 64);
-            add(new TextureData(teS, "s"));
-            TextureRegion teO = getSkin("stage28/o.jpg", 64, 64);
-            add(new TextureData(teO, "o"));
+            add(new TextureData(getSkin("stage28/a.jpg", 64, 64), "a"));
+            add(new TextureData(getSkin("stage28/b.jpg", 64, 64), "b"));
+            add(new TextureData(getSkin("stage28/c.jpg", 64, 64), "c"));
+            add(new TextureData(getSkin("stage28/d.jpg", 64, 64), "d"));
+            add(new TextureData(getSkin("stage28/e.jpg", 64, 64), "e"));
+            add(new TextureData(getSkin("stage28/f.jpg", 64, 64), "f"));
+            add(new TextureData(getSkin("stage28/g.jpg", 64, 64), "g"));
+            add(new TextureData(getSkin("stage28/h.jpg", 64, 64), "h"));
+            add(new TextureData(getSkin("stage28/i.jpg", 64, 64), "i"));
+            add(new TextureData(getSkin("stage28/j.jpg", 64, 64), "j"));
+            add(new TextureData(getSkin("stage28/k.jpg", 64, 64), "k"));
+            add(new TextureData(getSkin("stage28/l.jpg", 64, 64), "l"));
+            add(new TextureData(getSkin("stage28/m.jpg", 64, 64), "m"));
+            add(new TextureData(getSkin("stage28/s.jpg", 64, 64), "s"));
+            add(new TextureData(getSkin("stage28/o.jpg", 64, 64), "o"));
             add(new TextureData(letterP, "p"));
-            TextureRegion teQ = getSkin("stage28/q.jpg", 64, 64);
-            add(new TextureData(teQ, "q"));
-            TextureRegion teR = getSkin("stage28/r.jpg", 64, 64);
-            add(new TextureData(teR, "r"));
+            add(new TextureData(getSkin("stage28/q.jpg", 64, 64), "q"));
+            add(new TextureData(getSkin("stage28/r.jpg", 64, 64), "r"));
             // A second "s" entry with its own region, since the code needs s twice and each tile
             // can be opened only once.
-            TextureRegion teS2 = getSkin("stage28/s.jpg", 64, 64);
-            add(new TextureData(teS2, "s"));
-            TextureRegion teT = getSkin("stage28/t.jpg", 64, 64);
-            add(new TextureData(teT, "t"));
-            TextureRegion teV = getSkin("stage28/v.jpg", 64, 64);
-            add(new TextureData(teV, "v"));
-            TextureRegion teW = getSkin("stage28/w.jpg", 64, 64);
-            add(new TextureData(teW, "w"));
-            TextureRegion teX = getSkin("stage28/x.jpg", 64, 64);
-            add(new TextureData(teX, "x"));
-            TextureRegion teY = getSkin("stage28/y.jpg", 64, 64);
-            add(new TextureData(teY, "y"));
-            TextureRegion teZ = getSkin("stage28/z.jpg", 64, 64);
-            add(new TextureData(teZ, "z"));
-            TextureRegion teU = getSkin("stage28/u.jpg", 64, 64);
-            add(new TextureData(teU, "u"));
+            add(new TextureData(getSkin("stage28/s.jpg", 64, 64), "s"));
+            add(new TextureData(getSkin("stage28/t.jpg", 64, 64), "t"));
+            add(new TextureData(getSkin("stage28/v.jpg", 64, 64), "v"));
+            add(new TextureData(getSkin("stage28/w.jpg", 64, 64), "w"));
+            add(new TextureData(getSkin("stage28/x.jpg", 64, 64), "x"));
+            add(new TextureData(getSkin("stage28/y.jpg", 64, 64), "y"));
+            add(new TextureData(getSkin("stage28/z.jpg", 64, 64), "z"));
+            add(new TextureData(getSkin("stage28/u.jpg", 64, 64), "u"));
         }});
 
         // 26 slots: two columns of six on the left, two on the right, and two at the top middle.

@@ -72,7 +72,7 @@ public class Stage39 extends TopRoom{
                 }
                 // Bottles are unlimited; only free inventory space limits taking one.
                 if(takeBottle.equals(pTouchArea) && !mainScene.getInventory().isFull()){
-                    StageSprite b = (StageSprite)new StageSprite(0,0,50,80,bottle.deepCopy(), getDepth()).setObjData("B");
+                    StageSprite b = new StageSprite(0,0,50,80,bottle.deepCopy(), getDepth()).setObjData("B");
                     attachAndRegisterTouch(b);
                     addItem(b);
                     return true;
@@ -81,14 +81,14 @@ public class Stage39 extends TopRoom{
                     // Removing first frees a slot, so no full-inventory check is needed before
                     // adding the replacement.
                     removeSelectedItem();
-                    StageSprite wb = (StageSprite)new StageSprite(0,0,50,80,bottle_full.deepCopy(), getDepth()).setObjData("W");
+                    StageSprite wb = new StageSprite(0,0,50,80,bottle_full.deepCopy(), getDepth()).setObjData("W");
                     attachAndRegisterTouch(wb);
                     addItem(wb);
                     return true;
                 }
                 if(freeze.equals(pTouchArea) && getSelectedItem()!=null && getSelectedItem().getObjData().equals("W")){
                     removeSelectedItem();
-                    StageSprite wb = (StageSprite)new StageSprite(0,0,50,80,bottle_frozen.deepCopy(), getDepth()).setObjData("F");
+                    StageSprite wb = new StageSprite(0,0,50,80,bottle_frozen.deepCopy(), getDepth()).setObjData("F");
                     attachAndRegisterTouch(wb);
                     addItem(wb);
                     return true;

@@ -60,7 +60,7 @@ public class Stage92 extends TopRoom{
                         // The tens digit picks one of the four tiles of the 2x2 sheet and the
                         // units digit picks the height. For 34 that is tile 3 at index 4, y = 368
                         // - 4*23.3 = 274.8.
-                        int animation = new Double(Math.floor(controller.getValue() / 10)).intValue();
+                        int animation = controller.getValue() / 10;
                         controller.setCurrentTileIndex(animation);
                         int id = controller.getValue() - animation * 10;
                         controller.setPosition(controller.getX(),positions.get(id).y);
