@@ -100,7 +100,7 @@ public class Stage12 extends TopRoom {
 	 * the check, as does an item on no holder.
 	 */
 	private void checkTheWon() {
-		Boolean isWin = true;
+		boolean isWin = true;
 		
 		for (StageSprite item : items) {
 			boolean isOnHolder = false;

@@ -16,7 +16,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * lies inside its band.
  */
 public class Stage2 extends TopRoom {
-    private ArrayList<StageSprite> weights;
+    private ArrayList<StageSprite> ropes;
 
     private float leftY1, leftY2, rightY1, rightY2;
 
@@ -30,7 +30,7 @@ public class Stage2 extends TopRoom {
 
         final TextureRegion ropeTexture = getSkin("stage2/rope.png", 128, 512);
 
-        weights = new ArrayList<StageSprite>() {
+        ropes = new ArrayList<StageSprite>() {
             {
                 add(new StageSprite(37, -376, 55, 484, ropeTexture, getDepth()));
                 // The right rope gets a deepCopy of the region rather than the left rope's own
@@ -46,7 +46,7 @@ public class Stage2 extends TopRoom {
         rightY1 = StagePosition.applyV(-97);
         rightY2 = StagePosition.applyV(-56);
 
-        for (StageSprite rope : weights)
+        for (StageSprite rope : ropes)
             attachAndRegisterTouch(rope);
 
         super.initRoom();
@@ -56,7 +56,7 @@ public class Stage2 extends TopRoom {
     public boolean onAreaTouched(TouchEvent event, Scene.ITouchArea area, float x, float y) {
         try {
             if (event.isActionDown() && !isLevelComplete) {
-                for (StageSprite rope : weights) {
+                for (StageSprite rope : ropes) {
                     if (rope.equals(area)) {
                         rope.setSelected(true);
                         rope.setShiftY(event.getY());
@@ -73,15 +73,15 @@ public class Stage2 extends TopRoom {
     public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent event) {
         try {
             if (event.isActionMove())
-                for (StageSprite rope : weights)
+                for (StageSprite rope : ropes)
                     if (rope.isSelected() && (event.getY() - rope.getShiftY() < 0))
                         rope.setPosition(rope.getX(), event.getY() - rope.getShiftY());
             if (event.isActionUp()) {
-                for(StageSprite rope : weights)
+                for(StageSprite rope : ropes)
                     rope.setSelected(false);
                 // Index 0 is the left rope and 1 the right, so list order must match the bands.
-                if (weights.get(0).getY() > leftY1 && weights.get(0).getY() < leftY2
-                        && weights.get(1).getY() > rightY1 && weights.get(1).getY() < rightY2) {
+                if (ropes.get(0).getY() > leftY1 && ropes.get(0).getY() < leftY2
+                        && ropes.get(1).getY() > rightY1 && ropes.get(1).getY() < rightY2) {
                     openDoors();
                     return true;
                 }

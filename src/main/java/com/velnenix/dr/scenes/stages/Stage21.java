@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class Stage21 extends TopRoom {
 
     private ArrayList<StageSprite> items;
-    private ArrayList<StageSprite> lines;
+    private ArrayList<StageSprite> chains;
 
     public Stage21(GameScene mainScene) {
         super(mainScene);
@@ -28,17 +28,17 @@ public class Stage21 extends TopRoom {
     protected void initRoom() {
         initSides();
 
-        final TextureRegion line = getSkin("stage21/chain.png", 16, 512);
+        final TextureRegion chainTexture = getSkin("stage21/chain.png", 16, 512);
 
         // One chain per item, in the same order as items. onEnterFrame pairs chains and items by
         // index, so both lists must keep matching length and order.
-        lines = new ArrayList<StageSprite>() {{
-            add(new StageSprite(30, -417, 12, 512, line, getDepth()));
-            add(new StageSprite(112, -417, 12, 512, line.deepCopy(), getDepth()));
-            add(new StageSprite(191, -417, 12, 512, line.deepCopy(), getDepth()));
-            add(new StageSprite(278, -417, 12, 512, line.deepCopy(), getDepth()));
-            add(new StageSprite(357, -417, 12, 512, line.deepCopy(), getDepth()));
-            add(new StageSprite(437, -417, 12, 512, line.deepCopy(), getDepth()));
+        chains = new ArrayList<StageSprite>() {{
+            add(new StageSprite(30, -417, 12, 512, chainTexture, getDepth()));
+            add(new StageSprite(112, -417, 12, 512, chainTexture.deepCopy(), getDepth()));
+            add(new StageSprite(191, -417, 12, 512, chainTexture.deepCopy(), getDepth()));
+            add(new StageSprite(278, -417, 12, 512, chainTexture.deepCopy(), getDepth()));
+            add(new StageSprite(357, -417, 12, 512, chainTexture.deepCopy(), getDepth()));
+            add(new StageSprite(437, -417, 12, 512, chainTexture.deepCopy(), getDepth()));
         }};
 
         // Each value is the index of the partner item, which moves in the opposite direction: 0
@@ -53,7 +53,7 @@ public class Stage21 extends TopRoom {
         }};
 
         //attach chains
-        for(StageSprite sprite:lines){
+        for(StageSprite sprite:chains){
             attachChild(sprite);
         }
         //attach and reg items
@@ -69,11 +69,11 @@ public class Stage21 extends TopRoom {
         super.onEnterFrame();
 
         try{
-            for(int i=0; i<lines.size(); i++)
+            for(int i=0; i<chains.size(); i++)
             {
                 // Keeps the chain's bottom end at the item's vertical centre wherever the item has
                 // been dragged.
-                lines.get(i).setPosition(lines.get(i).getX(), items.get(i).getCenterY() - lines.get(i).getHeight());
+                chains.get(i).setPosition(chains.get(i).getX(), items.get(i).getCenterY() - chains.get(i).getHeight());
             }
         }catch (Exception e){
         }
@@ -134,14 +134,14 @@ public class Stage21 extends TopRoom {
 
         // Each of items 0, 3 and 4 must have a strictly greater Y than each of items 1, 2 and 5.
         // Equal heights fail.
-        int leftItems[] = {0, 3, 4};
-        int rightItems[] = {1, 2, 5};
+        int lowerItems[] = {0, 3, 4};
+        int upperItems[] = {1, 2, 5};
 
         boolean isWon = true;
 
         for(int i=0; i<3; i++){
             for(int j=0; j<3; j++){
-                if(items.get(leftItems[i]).getY() <= items.get(rightItems[j]).getY()){
+                if(items.get(lowerItems[i]).getY() <= items.get(upperItems[j]).getY()){
                     isWon = false;
                 }
             }

@@ -45,7 +45,7 @@ public class Stage30 extends TopRoom {
 		saw.setRotationStep(0);
 
 		for (final StageSprite spear : spears) {
-			spear.setRotation(spear.getValue().intValue());
+			spear.setRotation(spear.getValue());
 			attachChild(spear);
 		}
 

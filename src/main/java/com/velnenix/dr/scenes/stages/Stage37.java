@@ -82,13 +82,13 @@ public class Stage37 extends TopRoom{
         attachAndRegisterTouch(mainWheel);
 
         //add sprites to the scene
-        for (StageSprite tile : wheels) {
+        for (StageSprite cog : wheels) {
             // User data marks a cog as spinning; it must start null or the cog never triggers.
-            tile.setUserData(null);
-            attachChild(tile);
+            cog.setUserData(null);
+            attachChild(cog);
         }
-        for (StageSprite button : numbers) {
-            attachChild(button);
+        for (StageSprite number : numbers) {
+            attachChild(number);
         }
         super.initRoom();
     }

@@ -72,25 +72,25 @@ public class Stage39 extends TopRoom{
                 }
                 // Bottles are unlimited; only free inventory space limits taking one.
                 if(takeBottle.equals(pTouchArea) && !mainScene.getInventory().isFull()){
-                    StageSprite b = new StageSprite(0,0,50,80,bottle.deepCopy(), getDepth()).setObjData("B");
-                    attachAndRegisterTouch(b);
-                    addItem(b);
+                    StageSprite emptyBottle = new StageSprite(0,0,50,80,bottle.deepCopy(), getDepth()).setObjData("B");
+                    attachAndRegisterTouch(emptyBottle);
+                    addItem(emptyBottle);
                     return true;
                 }
                 if(water.equals(pTouchArea) && getSelectedItem()!=null && getSelectedItem().getObjData().equals("B")){
                     // Removing first frees a slot, so no full-inventory check is needed before
                     // adding the replacement.
                     removeSelectedItem();
-                    StageSprite wb = new StageSprite(0,0,50,80,bottle_full.deepCopy(), getDepth()).setObjData("W");
-                    attachAndRegisterTouch(wb);
-                    addItem(wb);
+                    StageSprite fullBottle = new StageSprite(0,0,50,80,bottle_full.deepCopy(), getDepth()).setObjData("W");
+                    attachAndRegisterTouch(fullBottle);
+                    addItem(fullBottle);
                     return true;
                 }
                 if(freeze.equals(pTouchArea) && getSelectedItem()!=null && getSelectedItem().getObjData().equals("W")){
                     removeSelectedItem();
-                    StageSprite wb = new StageSprite(0,0,50,80,bottle_frozen.deepCopy(), getDepth()).setObjData("F");
-                    attachAndRegisterTouch(wb);
-                    addItem(wb);
+                    StageSprite frozenBottle = new StageSprite(0,0,50,80,bottle_frozen.deepCopy(), getDepth()).setObjData("F");
+                    attachAndRegisterTouch(frozenBottle);
+                    addItem(frozenBottle);
                     return true;
                 }
                 // Any selected item on the stone consumes the touch, but only a frozen bottle is

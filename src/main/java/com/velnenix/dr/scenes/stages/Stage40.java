@@ -186,7 +186,7 @@ public class Stage40 extends TopRoom {
             for (StageSprite ball : balls) {
                 // For example, with figure {1,4,6}, a ball on slot 3 gives index 3, which is not
                 // in the list, so the check fails.
-                Integer positionIndex = placeHolders.indexOf(ball.getUserData());
+                int positionIndex = placeHolders.indexOf(ball.getUserData());
                 if(!answers.get(currAnswer).contains(positionIndex)) {
                     isCorrect = false;
                 }

@@ -76,10 +76,10 @@ public class Stage42 extends TopRoom {
                                 // Groups need two taps for 1, 3 and 4, and three taps for 2. "22"
                                 // is not a pair, so the run stays open. "-" never completes, so a
                                 // run of dashes grows until a different label is tapped.
-                                boolean pairFlag = clickedData.equals("11") || clickedData.equals("222") ||
+                                boolean isGroupComplete = clickedData.equals("11") || clickedData.equals("222") ||
                                         clickedData.equals("33")|| clickedData.equals("44");
 
-                                if(pairFlag) {
+                                if(isGroupComplete) {
                                     correct += button.getData();
 
                                     // Doors open once all four digit groups are done, in any

@@ -19,8 +19,8 @@ public class Stage6 extends TopRoom {
 	
 	private ArrayList<StageSprite> leftBalls;
 	private ArrayList<StageSprite> rightBalls;
-	private float[] positions1;
-	private float[] positions2;
+	private float[] leftPositions;
+	private float[] rightPositions;
 
 	@Override
 	protected void initRoom() {
@@ -28,10 +28,10 @@ public class Stage6 extends TopRoom {
 		
 		// Five horizontal stops for each column. A ball's value is its index into its column's
 		// array.
-		positions1 = new float[]{9, 23, 38, 52, 67};
-		positions2 = new float[]{359, 375, 391, 407, 423};
+		leftPositions = new float[]{9, 23, 38, 52, 67};
+		rightPositions = new float[]{359, 375, 391, 407, 423};
 		
-		final TextureRegion ball = this.<TextureRegion> getSkin("stage6/circle.png", 64, 64);
+		final TextureRegion ball = getSkin("stage6/circle.png", 64, 64);
 		
 		leftBalls = new ArrayList<StageSprite>(){{
 			// objData holds the target stop index for each ball, as a string. Left targets are
@@ -54,14 +54,14 @@ public class Stage6 extends TopRoom {
 		// Left balls start at the last stop, index 4. From there the taps needed are 0,3,1,3,0,
 		// because each tap wraps 4→0 and then counts up.
 		for(StageSprite ss: leftBalls){
-			ss.setPosition(StagePosition.applyH(positions1[4]), ss.getY());
+			ss.setPosition(StagePosition.applyH(leftPositions[4]), ss.getY());
 			ss.setValue(4);
 			attachAndRegisterTouch(ss);
 		}
 		
 		// Right balls start at stop 0 with targets 0,2,4,2,0, so they need 0,2,4,2,0 taps.
 		for(StageSprite ss: rightBalls){
-			ss.setPosition(StagePosition.applyH(positions2[0]), ss.getY());
+			ss.setPosition(StagePosition.applyH(rightPositions[0]), ss.getY());
 			ss.setValue(0);
 			attachAndRegisterTouch(ss);
 		}
@@ -75,7 +75,7 @@ public class Stage6 extends TopRoom {
 			if(pSceneTouchEvent.isActionDown()){
 				for(StageSprite ss: leftBalls){
 					if(ss.equals(pTouchArea)){
-						changePos(ss, positions1);
+						changePos(ss, leftPositions);
 						playClickSound();
 						checkTheWon();
 						return true;
@@ -83,7 +83,7 @@ public class Stage6 extends TopRoom {
 				}
 				for(StageSprite ss: rightBalls){
 					if(ss.equals(pTouchArea)){
-						changePos(ss, positions2);
+						changePos(ss, rightPositions);
 						playClickSound();
 						checkTheWon();
 						return true;

@@ -18,7 +18,7 @@ public class Stage61 extends TopRoom implements ICodeTabListener
 	/**
 	 * Number of hits the rock takes before it breaks, counted in the pick's value.
 	 */
-	private static final int SPEED_ROCKS = 5;
+	private static final int ROCK_HITS = 5;
 	private StageSprite pick;
 	private ArrayList<StageSprite> gemstones, values;
 	private CodeTab tab;
@@ -106,9 +106,9 @@ public class Stage61 extends TopRoom implements ICodeTabListener
 				// The pick's value counts hits; the rock breaks once enough hits are made
 				if ( rock.equals( area ) && isSelectedItem( pick ) && gemstones.size() > 0 )
 				{
-					// A hit only counts up until the value reaches SPEED_ROCKS. The next hit,
+					// A hit only counts up until the value reaches ROCK_HITS. The next hit,
 					// finding the value already at 5, breaks the rock.
-					if ( pick.getValue() < SPEED_ROCKS )
+					if ( pick.getValue() < ROCK_HITS )
 					{
 						pick.setValue( pick.getValue() + 1 );
 						playClickSound();

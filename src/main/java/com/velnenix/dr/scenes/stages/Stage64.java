@@ -131,10 +131,8 @@ public class Stage64 extends TopRoom {
 							rightLight.setVisible(false);
 							leftLight.setVisible(true);
 
-							final float fTargetXP = flyX1;
-
 							MoveXModifier mod = new MoveXModifier(0.3f,
-									flies_light.getX(), fTargetXP,
+									flies_light.getX(), flyX1,
 									new IEntityModifier.IEntityModifierListener() {
 										@Override
 										public void onModifierStarted(
@@ -181,10 +179,8 @@ public class Stage64 extends TopRoom {
 							rightLight.setVisible(true);
 							leftLight.setVisible(false);
 
-							final float fTargetXP = flyX2;
-
 							MoveXModifier mod = new MoveXModifier(0.3f,
-									flies_light.getX(), fTargetXP,
+									flies_light.getX(), flyX2,
 									new IEntityModifier.IEntityModifierListener() {
 										@Override
 										public void onModifierStarted(

@@ -142,10 +142,9 @@ public class Stage66 extends TopRoom {
 		if (currentQuestion < shields.size()) {
 			// The shield moves from x 9 to x -88 scaled. With width 88 its right edge ends at 0,
 			// just off screen.
-			float fTargetYP = StagePosition.applyH(-88);
 			shields.get(currentQuestion).registerEntityModifier(
 					new MoveXModifier(0.3f,
-							shields.get(currentQuestion).getX(), fTargetYP));
+							shields.get(currentQuestion).getX(), StagePosition.applyH(-88)));
 			greenBall.registerEntityModifier(new MoveModifier(0.4f, greenBall
 					.getX(), buttons.get(currentQuestion).getX(), greenBall
 					.getY(), buttons.get(currentQuestion).getY()));

@@ -192,11 +192,11 @@ public class Stage67 extends TopRoom {
 
 	private void checkTheWon() {
 		boolean won = true;
-		int row = 0;
+		int state = 0;
 		for (StageSprite light : lights) {
 			// Every light is compared, and any mismatch cancels the win.
-			row = light.isVisible() ? 1 : 0;
-			if (row != indexes[lights.indexOf(light)]) {
+			state = light.isVisible() ? 1 : 0;
+			if (state != indexes[lights.indexOf(light)]) {
 				won = false;
 			}
 		}

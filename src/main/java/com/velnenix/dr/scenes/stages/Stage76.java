@@ -113,16 +113,16 @@ public class Stage76 extends TopRoom {
                 // melted_metal. Melted metal 12 + form 4 = 16 gives scissors. A recipe takes both
                 // slots; with one empty nothing matches and the wrong sound plays.
                 if (cover.equals(pTouchArea)) {
-                    String code = "";
+                    String recipe = "";
                     boolean isResult = false;
                     for (UnseenButton place : places) {
                         if (place.getUserData() != null) {
-                            code += ((StageSprite) place.getUserData()).getObjData();
+                            recipe += ((StageSprite) place.getUserData()).getObjData();
                         }
                     }
                     for (StageSprite result : items) {
                         if (places.get(0).getUserData() != null && places.get(1).getUserData() != null
-                                && result.getObjData().equals(code)) {
+                                && result.getObjData().equals(recipe)) {
                             ((StageSprite) places.get(0).getUserData()).setPosition(StagePosition.applyH(-100), StagePosition.applyV(-100));
                             ((StageSprite) places.get(1).getUserData()).setPosition(StagePosition.applyH(-100), StagePosition.applyV(-100));
 

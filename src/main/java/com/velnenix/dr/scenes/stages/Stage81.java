@@ -99,7 +99,7 @@ public class Stage81 extends TopRoom {
             // Wheel i gets letter i of code, so code needs at least as many characters as there
             // are wheels. With "ABCD" the wheels are A, B, C and D in list order.
             wheel.setObjData(Character.toString(code.charAt(wheels.indexOf(wheel))));
-            wheel.setSpeed(0);
+            wheel.addSpeed(0);
             wheel.setSlowStep(.1f);
             wheel.setMaxSpeed(20);
             attachAndRegisterTouch(wheel);
@@ -120,7 +120,7 @@ public class Stage81 extends TopRoom {
                 wheel.rotate();
                 wheel.updateSpeed();
 
-                // An exact float match is reliable here because setSpeed clamps speed to exactly
+                // An exact float match is reliable here because addSpeed clamps speed to exactly
                 // maxSpeed. Once totalSpeed decays below the maximum, speed follows it and the
                 // letter leaves values.
                 if (wheel.getSpeed() == wheel.getMaxSpeed()) {
@@ -162,7 +162,7 @@ public class Stage81 extends TopRoom {
                 for (Wheel wheel : wheels) {
                     if (wheel.equals(pTouchArea)) {
                         // Each tap adds 5, so four taps reach the maximum of 20.
-                        wheel.setSpeed(5);
+                        wheel.addSpeed(5);
                         playClickSound();
                         return true;
                     }
@@ -222,7 +222,7 @@ public class Stage81 extends TopRoom {
         /**
          * The tap adds to both values, but only speed is clamped.
          */
-        public void setSpeed(float speed) {
+        public void addSpeed(float speed) {
             this.totalSpeed += speed;
             this.speed += speed;
 

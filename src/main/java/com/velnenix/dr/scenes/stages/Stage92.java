@@ -60,10 +60,10 @@ public class Stage92 extends TopRoom{
                         // The tens digit picks one of the four tiles of the 2x2 sheet and the
                         // units digit picks the height. For 34 that is tile 3 at index 4, y = 368
                         // - 4*23.3 = 274.8.
-                        int animation = controller.getValue() / 10;
-                        controller.setCurrentTileIndex(animation);
-                        int id = controller.getValue() - animation * 10;
-                        controller.setPosition(controller.getX(),positions.get(id).y);
+                        int tileIndex = controller.getValue() / 10;
+                        controller.setCurrentTileIndex(tileIndex);
+                        int heightIndex = controller.getValue() - tileIndex * 10;
+                        controller.setPosition(controller.getX(),positions.get(heightIndex).y);
                         checkTheWon();
                         playClickSound();
                         return true;
