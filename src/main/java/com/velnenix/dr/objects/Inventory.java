@@ -28,7 +28,7 @@ public class Inventory {
 	private ArrayList<StageSprite> items;
 	private ArrayList<PointF> itemsPositions;
 	private ArrayList<PointF> selectPositions;
-	private UnseenButton toMenu = null;
+	private UnseenButton skipLevelArea = null;
 	private StageObject num1;
 	private StageObject num2;
 	private StageObject num3;
@@ -49,7 +49,7 @@ public class Inventory {
 		inventory = new StageSprite(0, 600, 480, 110, TexturesEnum.INVENTORY.getTextureRegion(), getDepth());
 		selectRect = new StageSprite(0, 600, 115, 110, TexturesEnum.SELECT_RECT.getTextureRegion(), getDepth());
 		selectRect.setVisible(false);
-		toMenu = new UnseenButton(395, 610, 78, 84, getDepth());
+		skipLevelArea = new UnseenButton(395, 610, 78, 84, getDepth());
 		// Index i here is the frame position for slot i in itemsPositions. Both lists must keep
 		// the same length and order.
 		selectPositions = new ArrayList<PointF>() {
@@ -221,10 +221,10 @@ public class Inventory {
 	public void refineInventory() {
 		mainScene.attachChild(inventory);
 		mainScene.attachChild(selectRect);
-		mainScene.attachChild(toMenu);
+		mainScene.attachChild(skipLevelArea);
 		mainScene.attachChild(skipLevelAvailableButton);
-		mainScene.registerTouchArea(toMenu);
-		skipLevelAvailableButton.setVisible(Appodeal.isLoaded(128));
+		mainScene.registerTouchArea(skipLevelArea);
+		skipLevelAvailableButton.setVisible(Appodeal.isLoaded(Appodeal.REWARDED_VIDEO));
 		items.clear();
 		selectRect.setVisible(false);
 		updateStageNumber();
@@ -282,8 +282,8 @@ public class Inventory {
 		skipLevelAvailableButton.setVisible(isLoaded);
 	}
 
-	public void processHomeButton(Scene.ITouchArea touchArea) {
-		if (toMenu.equals(touchArea)) {
+	public void processSkipButton(Scene.ITouchArea touchArea) {
+		if (skipLevelArea.equals(touchArea)) {
 			// The dialog opens only while the skip icon is visible.
 			if (skipLevelAvailableButton.isVisible()) {
 				Constants.defaultContext.showGameDialog(15347);

@@ -47,7 +47,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener,
     			Constants.CAMERA_HEIGHT,
     			TexturesEnum.MENU_BACK.getTextureRegion())));
     	
-    	selectLevelBackground = new StageSprite(0.0f, 0.0f, 480.0f, 800.0f, 
+    	selectLevelBackground = new StageSprite(0.0f, 0.0f, Constants.STAGE_WIDTH, Constants.STAGE_HEIGHT, 
     			TexturesEnum.SELECT_LEVEL_BACK.getTextureRegion(), getZIndex());
     	
     	

@@ -84,7 +84,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 		// there rather than started from the constructor's thread.
 		Constants.defaultContext.runOnUiThread(new Runnable() {
 			public void run() {
-				new DownloadImageTask().execute();
+				new LoadRoomTask().execute();
 			}
 		});
 		mainScene.setOnAreaTouchListener(this);
@@ -158,7 +158,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 				}
 			}
 			if (pSceneTouchEvent.isActionUp()) {
-				mainScene.getInventory().processHomeButton(pTouchArea);
+				mainScene.getInventory().processSkipButton(pTouchArea);
 			}
 		} catch (Exception e) {
 		}
@@ -188,7 +188,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 		return depth++;
 	}
 
-	class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
+	class LoadRoomTask extends AsyncTask<Void, Void, Boolean> {
 
 		protected void onProgressUpdate(Void... progress) {
 			super.onProgressUpdate(progress);
@@ -236,8 +236,8 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 				getDepth()));
 		mainScene.registerTouchArea(nextLevelButton);
 
-		leftDoor = new Door(137, 165, 103, 270, doorsSkin, getDepth(), 0, -1);
-		rightDoor = new Door(240, 165, 103, 270, doorsSkin.deepCopy(), getDepth(), 1, 1);
+		leftDoor = new Door(137, 165, 103, 270, doorsSkin, getDepth(), 0, Door.LEFT_DOOR);
+		rightDoor = new Door(240, 165, 103, 270, doorsSkin.deepCopy(), getDepth(), 1, Door.RIGHT_DOOR);
 
 		attachAndRegisterTouch(leftDoor);
 		attachAndRegisterTouch(rightDoor);
@@ -295,7 +295,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 
 	}
 
-	public TextureRegion getSideSkin(int x, int y, int left, int top) {
+	public TextureRegion getSideSkin(int x, int y, int width, int height) {
 		// Loaded lazily on the first call, then shared by every region cut from it. The 512x1024
 		// atlas holds the 480x600 back image at 0,0.
 		if (sidesAtlas == null) {
@@ -305,10 +305,10 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 					+ (Constants.CURRENT_LEVEL + 1) + "/" + defaultBackName, 0, 0);
 			Constants.defaultEngine.getTextureManager().loadTexture(sidesAtlas);
 		}
-		return new TextureRegion(sidesAtlas, x, y, left, top);
+		return new TextureRegion(sidesAtlas, x, y, width, height);
 	}
 
-	public TextureRegion getExtraSkin(int x, int y, int left, int top) {
+	public TextureRegion getExtraSkin(int x, int y, int width, int height) {
 		if (extraSidesAtlas == null) {
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
 			extraSidesAtlas = new BitmapTextureAtlas(512, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -316,7 +316,7 @@ public class TopRoom implements GameScenes, Scene.IOnAreaTouchListener, Scene.IO
 					+ (Constants.CURRENT_LEVEL + 1) + "/" + defaultBackName, 0, 0);
 			Constants.defaultEngine.getTextureManager().loadTexture(extraSidesAtlas);
 		}
-		return new TextureRegion(extraSidesAtlas, x, y, left, top);
+		return new TextureRegion(extraSidesAtlas, x, y, width, height);
 	}
 
 	public TextureRegion getSkin(String namePart, int width, int height) {

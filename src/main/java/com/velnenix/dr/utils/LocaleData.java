@@ -3,11 +3,11 @@ package com.velnenix.dr.utils;
 import java.util.Locale;
 
 public class LocaleData {
-    private static final String USA = "english";
-    private static final String RUSSIA = "русский";
-    private static final String GERMANY = "deutsch";
-    private static final String ITALY = "italiano";
-    private static final String UKRAINE = "українська";
+    private static final String ENGLISH = "english";
+    private static final String RUSSIAN = "русский";
+    private static final String GERMAN = "deutsch";
+    private static final String ITALIAN = "italiano";
+    private static final String UKRAINIAN = "українська";
 
     public static String END_TITLE = "";
     public static String END_LEAVE_COMMENT = "";
@@ -33,7 +33,7 @@ public class LocaleData {
     public static void initTitles() {
         // The language name is given in the default locale's own language, so it is matched
         // against native names such as "русский".
-        String locale = Locale.getDefault().getDisplayLanguage().toLowerCase();
+        String language = Locale.getDefault().getDisplayLanguage().toLowerCase();
         // English texts are assigned first as defaults; the blocks below overwrite only the keys
         // they set.
         VNR_TITLE = "Message";
@@ -53,7 +53,7 @@ public class LocaleData {
         EXIT_OK = "Yes";
         EXIT_CANCEL = "No";
         // Ukrainian shares the Russian texts.
-        if (locale.equals(RUSSIA) || locale.equals(UKRAINE)) {
+        if (language.equals(RUSSIAN) || language.equals(UKRAINIAN)) {
             END_TITLE = "Поздравляем!";
             END_LEAVE_COMMENT = "Комментировать";
             END_TELL_FRIENDS = "Рассказать Друзьям";
@@ -72,7 +72,7 @@ public class LocaleData {
             VNR_CANCEL = "Закрыть";
         }
         // German and Italian leave the VNR texts in English.
-        if (locale.equals(GERMANY)) {
+        if (language.equals(GERMAN)) {
             END_TITLE = "Glückwünsche";
             END_LEAVE_COMMENT = "Kommentar";
             END_TELL_FRIENDS = "Erzählen Freunden";
@@ -86,7 +86,7 @@ public class LocaleData {
             EXIT_OK = "Dass";
             EXIT_CANCEL = "Nicht";
         }
-        if (locale.equals(ITALY)) {
+        if (language.equals(ITALIAN)) {
             END_TITLE = "Congratulazioni";
             END_LEAVE_COMMENT = "Commento";
             END_TELL_FRIENDS = "Dì ai tuoi amici";
@@ -106,12 +106,12 @@ public class LocaleData {
      * Checks Russian only, unlike initTitles, which also gives Ukrainian the Russian texts.
      */
     public static boolean isRussian() {
-        String locale = Locale.getDefault().getDisplayLanguage().toLowerCase();
-        return locale.equals(RUSSIA);
+        String language = Locale.getDefault().getDisplayLanguage().toLowerCase();
+        return language.equals(RUSSIAN);
     }
 
     public static boolean isGermany() {
-        String locale = Locale.getDefault().getDisplayLanguage().toLowerCase();
-        return locale.equals(GERMANY);
+        String language = Locale.getDefault().getDisplayLanguage().toLowerCase();
+        return language.equals(GERMAN);
     }
 }

@@ -91,7 +91,7 @@ public class Constants
 	{
 		// Icons are counted at the fixed 85-unit size, not the density-based one. STAGE_SCALE_X
 		// and STAGE_SCALE_Y start at 0, so they must be set before this is called.
-		return (int) Math.floor((StagePosition.applyH(480)/getRealDirectTapIconSize()));
+		return (int) Math.floor((StagePosition.applyH(STAGE_WIDTH)/getRealDirectTapIconSize()));
 	}
 
 	public static boolean isUpsideDown()
