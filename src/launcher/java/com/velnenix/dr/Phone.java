@@ -156,12 +156,18 @@ public class Phone {
 
 	/** One frame of game time; the accelerometer reports the held tilt, as a phone does all the time. */
 	private void frame() {
+		awaitRoomBuilds();
+		sense(tilt);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+		// A build the frame started ends before the screen is read, so what is told repeats.
+		awaitRoomBuilds();
+	}
+
+	private void awaitRoomBuilds() {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (pendingTasks.get() > 0 && System.currentTimeMillis() < deadline) {
 			Thread.yield();
 		}
-		sense(tilt);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
 	}
 
 	private void sense(float[] values) {
